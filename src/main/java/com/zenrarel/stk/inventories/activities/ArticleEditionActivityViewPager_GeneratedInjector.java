@@ -1,0 +1,9 @@
+package com.zenrarel.stk.inventories.activities;
+
+public interface ArticleEditionActivityViewPager_GeneratedInjector {
+  /**
+   * ActivityC implements this, so the activity's component can be cast to it to inject the
+   * activity.
+   */
+  void injectArticleEditionActivityViewPager(ArticleEditionActivityViewPager articleEditionActivityViewPager);
+}

@@ -1,0 +1,65 @@
+package com.zenrarel.stk.inventories.activities
+
+import android.content.Intent
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.zenrarel.qualiacmodule.activity.BaseInitialisationActivity
+import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
+import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
+
+import java.io.InputStream
+
+import timber.log.Timber
+
+/**
+ * Initialisation screen; when registration completes it hands over to NewMainActivity.
+ */
+class InitActivity : BaseInitialisationActivity() {
+
+    override fun getBuildType(): String {
+        return "release"
+    }
+
+    override fun getServerVersion(): String {
+        return "1"
+    }
+
+    override fun getApplicationPackageName(): String {
+        return applicationInfo.packageName
+    }
+
+    override fun getApplicationApiKey(): String {
+        return "YOUR_API_KEY"
+    }
+
+    override fun getApplicationVersion(): String {
+        return "2.7.13"
+    }
+
+    override fun onPostRegistration() {
+        val homeIntent = Intent(this, NewMainActivity::class.java)
+
+        startActivity(homeIntent)
+        // Finishing here drops this screen from the back stack, so Back from the home screen does
+        // not return to initialisation.
+        finish()
+    }
+
+    override fun getServicesDescriptionFile(): InputStream {
+        return this.assets.open("src/debug/assets/services.json")
+    }
+
+    override fun logCrashlyticsTechnicalError(e: QlcServiceTechnicalException) {
+        Timber.e(e, e.toString())
+    }
+
+    override fun logCrashlyticsServiceError(e: QlcServiceFunctionalException) {
+        Timber.d(e, e.toString())
+    }
+
+    override fun registerFirebaseUserIdentifier(identifier: String?) {
+        // A null identifier is passed on as an empty string rather than skipping the call.
+        FirebaseCrashlytics.getInstance().setUserId(identifier ?: "")
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.zenrarel.stk.inventories.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.zenrarel.stk.inventories.fragments.ArticleEditionFragment
+
+/**
+ * One page per internal number, in list order.
+ */
+class ArticleEditionPagerAdapter(
+    fm: FragmentActivity,
+    private val articlesInternalNumbers: List<String>
+) : FragmentStateAdapter(fm) {
+
+    /**
+     * A slot stays null until ViewPager2 asks for that page.
+     */
+    val fragments: Array<ArticleEditionFragment?> = arrayOfNulls(articlesInternalNumbers.size)
+
+    override fun getItemCount(): Int {
+        return articlesInternalNumbers.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // Also records the fragment in fragments so other code can reach it by position.
+        return ArticleEditionFragment.getInstance(articlesInternalNumbers[position], true)
+            .also { fragments[position] = it }
+    }
+}
