@@ -13,6 +13,7 @@ import com.zenrarel.qualiacmodule.utils.ErrorDialog
 import com.zenrarel.qualiacmodule.utils.KeyboardUtils
 import com.zenrarel.qualiacmodule.utils.StringUtils
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.api.SearchArticlesBody
 import com.zenrarel.stk.inventories.api.StockService
 import com.zenrarel.stk.inventories.databinding.ActivityArticleCreationBinding
@@ -78,7 +79,7 @@ class ArticleCreationActivity : Hilt_ArticleCreationActivity(),
 
     override fun logCrashlyticsTechnicalError(e: QlcServiceTechnicalException) = Timber.e(e, e.toString())
 
-    override fun getApplicationApiKey() = "YOUR_APPLICATION_API_KEY"
+    override fun getApplicationApiKey() = StockInventoriesConstants.API_KEY
 
     override fun getBuildType() = "release"
 
@@ -168,13 +169,13 @@ class ArticleCreationActivity : Hilt_ArticleCreationActivity(),
                     // An article loaded by a barcode search is updated with the form values.
                     // Otherwise a new empty article is filled.
                     ArticleRequestUtils.postArticle(
-                        callback = this,
-                        service = service,
-                        context = this,
-                        realm = mRealm,
-                        article = StockArticle.fromDynamicFormFields(viewModel.article ?: StockArticle(), data),
-                        locationCode = viewModel.locationCode,
-                        createNewArticle = false
+                        this,
+                        service,
+                        this,
+                        mRealm,
+                        StockArticle.fromDynamicFormFields(viewModel.article ?: StockArticle(), data),
+                        viewModel.locationCode,
+                        false
                     )
                 }
             }
@@ -204,13 +205,13 @@ class ArticleCreationActivity : Hilt_ArticleCreationActivity(),
                     // This is the same request as the validate button, except with
                     // createNewArticle set to true.
                     ArticleRequestUtils.postArticle(
-                        callback = this,
-                        service = service,
-                        context = this,
-                        realm = mRealm,
-                        article = StockArticle.fromDynamicFormFields(viewModel.article ?: StockArticle(), data),
-                        locationCode = viewModel.locationCode,
-                        createNewArticle = true
+                        this,
+                        service,
+                        this,
+                        mRealm,
+                        StockArticle.fromDynamicFormFields(viewModel.article ?: StockArticle(), data),
+                        viewModel.locationCode,
+                        true
                     )
                 }
             }
@@ -243,22 +244,22 @@ class ArticleCreationActivity : Hilt_ArticleCreationActivity(),
 
     private fun searchArticle() {
         val body = SearchArticlesBody.getSearchArticleBody(
-            initBody = viewModel.searchBody,
+            searchArticleBody = viewModel.searchBody,
             locationCode = viewModel.locationCode,
             locationDescription = viewModel.locationDescription,
-            barcode1 = viewModel.barcode1,
-            barcode2 = viewModel.barcode2
+            scannedItem1 = viewModel.barcode1,
+            scannedItem2 = viewModel.barcode2
         )
 
         // The inventory is identified by the location code, not its description.
         StockInventoriesRequestUtils.searchArticleToAdd(
-            callback = this,
-            service = service,
-            context = this,
-            realm = mRealm,
-            searchBody = body,
-            redirectToModification = true,
-            inventoryName = viewModel.locationCode
+            this,
+            service,
+            this,
+            mRealm,
+            body,
+            true,
+            viewModel.locationCode
         )
     }
 

@@ -41,7 +41,7 @@ import timber.log.Timber
  * RESULT_CODE_ARTICLE_EDITED after the update, or RESULT_CANCELED when no quantity was entered.
  */
 @AndroidEntryPoint
-class ArticleEditionActivity : BaseAbstractActivity(), ArticleRequestUtils.OnUpdateArticleRequestListener,
+class ArticleEditionActivity : Hilt_ArticleEditionActivity(), ArticleRequestUtils.OnUpdateArticleRequestListener,
     ArticleEditionFragment.OnArticleEditionListener {
 
     @Inject

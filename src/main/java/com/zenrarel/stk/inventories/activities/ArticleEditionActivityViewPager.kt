@@ -14,6 +14,7 @@ import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
 import com.zenrarel.qualiacmodule.utils.StringUtils
 import com.zenrarel.qualiacmodule.utils.ui.QlcSnackBarUtils
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.adapters.ArticleEditionPagerAdapter
 import com.zenrarel.stk.inventories.api.SearchArticlesBody
 import com.zenrarel.stk.inventories.api.StockService
@@ -169,7 +170,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
         })
         // The callback is registered first so that restoring the stored position also reaches the
         // view model. No smooth scroll is used on this initial jump.
-        viewPager2.setCurrentItem(viewModel.viewPagerSelectedPosition, false)
+        viewPager2.setCurrentItem(viewModel.getViewPagerSelectedPosition(), false)
     }
 
 
@@ -241,7 +242,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
 
     /** See parent. **/
     override fun getApplicationApiKey(): String? {
-        return "API_KEY_PLACEHOLDER"
+        return StockInventoriesConstants.API_KEY
     }
 
 
@@ -328,7 +329,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
     private fun isNeedToSaveCurrentArticle(): Boolean {
         val currentDisplayedFragmentInViewPager = getCurrentDisplayedFragmentInViewPager()
         // A missing fragment counts as "nothing to save".
-        return currentDisplayedFragmentInViewPager?.isCurrentArticleChangedInViewPager ?: false
+        return currentDisplayedFragmentInViewPager?.isCurrentArticleChangedInViewPager() ?: false
     }
 
 
@@ -341,7 +342,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
         // The entry for the selected position may be null; callers treat null as having no pending
         // change.
         val fragments = mPagerAdapter.fragments
-        return fragments[viewModel.viewPagerSelectedPosition]
+        return fragments[viewModel.getViewPagerSelectedPosition()]
     }
 
 
@@ -355,7 +356,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
         binding.previousOnClickListener = View.OnClickListener {
             // Starts from the view model position and steps back only while not on the first page,
             // so on page 0 it stays at 0.
-            var newPosition = viewModel.viewPagerSelectedPosition
+            var newPosition = viewModel.getViewPagerSelectedPosition()
             if (binding.articleCreationViewPagerPager.currentItem > 0) {
                 newPosition--
             }
@@ -365,7 +366,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
         binding.nextOnClickListener = View.OnClickListener {
             // Steps forward only while not on the last page. For example, with 5 articles,
             // position 4 stays at 4 and position 2 moves to 3.
-            var newPosition = viewModel.viewPagerSelectedPosition
+            var newPosition = viewModel.getViewPagerSelectedPosition()
             if (binding.articleCreationViewPagerPager.currentItem < articlesInternalNumbers.size - 1) {
                 newPosition++
             }

@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenrarel.qualiacmodule.activity.BaseInitialisationActivity
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 
 import java.io.InputStream
 
@@ -29,7 +30,7 @@ class InitActivity : BaseInitialisationActivity() {
     }
 
     override fun getApplicationApiKey(): String {
-        return "YOUR_API_KEY"
+        return StockInventoriesConstants.API_KEY
     }
 
     override fun getApplicationVersion(): String {

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * the small-screen layout only has the detail container.
  */
 @AndroidEntryPoint
-class InventoryDetailActivity : BaseInventoryDetailActivity() {
+class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
 
     override fun getToolbarId(): Int? {
         return R.id.tool_inventory_detail
@@ -46,7 +46,7 @@ class InventoryDetailActivity : BaseInventoryDetailActivity() {
     }
 
     private fun setUpToolbarTitle() {
-        supportActionBar?.title = viewModel.inventoryTitle
+        supportActionBar?.title = viewModel.getInventoryTitle()
     }
 
     private lateinit var viewBinding: ActivityInventoryDetailBinding
@@ -77,9 +77,8 @@ class InventoryDetailActivity : BaseInventoryDetailActivity() {
         return viewBinding.inventoryDetailSearchLine
     }
 
-    override fun getRootView(): View {
-        return viewBinding.root
-    }
+    override val rootView: View
+        get() = viewBinding.root
 
     private fun initView() {
         if (isLargeScreen()) {
@@ -181,10 +180,11 @@ class InventoryDetailActivity : BaseInventoryDetailActivity() {
             // flow at once.
             when (viewModel.allArticlesValue.isEmpty()) {
                 true -> clickAddArticle()
+                false -> {}
             }
         } else {
             startActivity(SelectArticleActivity.getIntent(this, InventoryDetailArticlesActivity::class.java,
-                    viewModel.getSearchBody(), viewModel.getInventoryType(),
+                    viewModel.searchBody, viewModel.inventoryType,
                     viewModel.getLocationCode(), viewModel.getLocationDescription()))
         }
     }

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * small screens.
  */
 @AndroidEntryPoint
-open class InventoryDetailArticlesActivity : BaseInventoryDetailActivity() {
+open class InventoryDetailArticlesActivity : Hilt_InventoryDetailArticlesActivity() {
 
     override fun getToolbarId(): Int? {
         return R.id.tool_inventory_detail_articles
@@ -37,7 +37,7 @@ open class InventoryDetailArticlesActivity : BaseInventoryDetailActivity() {
     }
 
     private fun setUpToolbarTitle() {
-        supportActionBar?.title = viewModel.inventoryArticlesTitle
+        supportActionBar?.title = viewModel.getInventoryArticlesTitle()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,9 +61,8 @@ open class InventoryDetailArticlesActivity : BaseInventoryDetailActivity() {
         return viewBinding.inventoryDetailSearchLine
     }
 
-    override fun getRootView(): View {
-        return viewBinding.root
-    }
+    override val rootView: View
+        get() = viewBinding.root
 
     private fun attemptOpenAddActivityIfNoArticle() {
         if (viewModel.allArticlesValue.isEmpty()) {

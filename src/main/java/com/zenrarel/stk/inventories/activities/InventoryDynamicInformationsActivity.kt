@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.databinding.ActivityInventoryDynamicInformationsBinding
 import com.zenrarel.stk.inventories.utils.StockInventoriesUtils
 
@@ -15,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class InventoryDynamicInformationsActivity : QlcLayoutActivity() {
+class InventoryDynamicInformationsActivity : Hilt_InventoryDynamicInformationsActivity() {
 
     private lateinit var binding: ActivityInventoryDynamicInformationsBinding
     /**
@@ -53,16 +54,16 @@ class InventoryDynamicInformationsActivity : QlcLayoutActivity() {
 
         // A missing warehouse or date is passed as an empty string, never as null.
         val inventoryDynamicInformations = StockInventoriesUtils.getInventoryDynamicInformations(
-            warehouseTranslation = getString(R.string.warehouse),
-            dateTranslation = getString(R.string.date),
+            warehouseString = getString(R.string.warehouse),
+            dateString = getString(R.string.date),
             warehouse = (warehouse ?: ""),
             date = (date ?: "")
         )
         StockInventoriesUtils.setUpInventoryDynamicInformationsLayout(
-            activity = this,
-            inventoryDynamicInformationsLinearLayout = binding.inventoryDynamicInformationsContent.inventoryDetailInformations,
-            inflater = layoutInflater,
-            inventoryDynamicInformations = inventoryDynamicInformations
+            context = this,
+            linearLayout = binding.inventoryDynamicInformationsContent.inventoryDetailInformations,
+            layoutInflater = layoutInflater,
+            dynamicInformations = inventoryDynamicInformations
         )
     }
 
@@ -71,7 +72,7 @@ class InventoryDynamicInformationsActivity : QlcLayoutActivity() {
      * @return API key of the current app
      */
     override fun getApplicationApiKey(): String {
-        return "YOUR_API_KEY"
+        return StockInventoriesConstants.API_KEY
     }
 
     /**

@@ -20,6 +20,7 @@ import com.zenrarel.qualiacmodule.utils.rx.ZipRequestsResponse
 import com.zenrarel.qualiacmodule.utils.ui.QlcSnackBarUtils
 import com.zenrarel.qualiacmodule.viewmodel.DynamicFormViewModel
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.adapters.InProgressInventoryAdapter
 import com.zenrarel.stk.inventories.api.SearchArticlesBody
 import com.zenrarel.stk.inventories.api.StockService
@@ -40,7 +41,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NewMainActivity : ZenrarelActivity(),
+class NewMainActivity : Hilt_NewMainActivity(),
     OnNavigationDrawerInterface,
     SearchInventoriesFormFragment.OnSearchInventoriesFormListener,
     InProgressInventoryAdapter.OnInventoryActionListener,
@@ -302,10 +303,8 @@ class NewMainActivity : ZenrarelActivity(),
         }
     }
 
-    override val buildType: String
-        get() = "release"
-    override val applicationApiKey: String
-        get() = "YOUR_APPLICATION_API_KEY"
+    override fun getBuildType() = "release"
+    override fun getApplicationApiKey() = StockInventoriesConstants.API_KEY
 
     override fun onInventorySelected(identifier: String) {
         val inProgressInventory =
@@ -314,11 +313,11 @@ class NewMainActivity : ZenrarelActivity(),
         // An identifier not found in Realm does nothing: no search and no location fetch.
         inProgressInventory?.let {
             val body = SearchArticlesBody.getSearchArticlesBody(
-                inventoryWarehouse = it.warehouse,
-                inventoryEntity = it.entity,
-                inventoryDate = it.date,
-                inventoryType = it.type,
-                grouping = StockInventoriesUtils.getGroupingBodyValueFromGroupingSharedPreferences(this)
+                warehouse = it.warehouse,
+                entity = it.entity,
+                date = it.date,
+                inventoryClassOrType = it.type,
+                isGrouping = StockInventoriesUtils.getGroupingBodyValueFromGroupingSharedPreferences(this)
             )
             StockInventoriesRequestUtils.searchInventoryArticles(
                 this,

@@ -31,6 +31,7 @@ import com.zenrarel.qualiacmodule.utils.StringUtils
 import com.zenrarel.qualiacmodule.utils.TouchAreaUtils
 import com.zenrarel.qualiacmodule.utils.ui.QlcSnackBarUtils
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.adapters.ArticleAdapter
 import com.zenrarel.stk.inventories.adapters.LocationAdapter
 import com.zenrarel.stk.inventories.api.DeleteArticlesBody
@@ -54,7 +55,7 @@ import timber.log.Timber
  * search binding.
  */
 @AndroidEntryPoint
-abstract class SelectArticleActivity : BaseAbstractActivity(), StockInventoriesRequestUtils.OnSearchInventoriesRequestListener,
+abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInventoriesRequestUtils.OnSearchInventoriesRequestListener,
     ArticleAdapter.OnArticleActionListener, LocationAdapter.OnLocationActionListener,
     StockInventoriesRequestUtils.OnSearchArticlesRequestListener, ArticlesListFragment.OnArticlesListListener,
     ArticleRequestUtils.OnDeleteArticlesRequestListener, ArticleRequestUtils.OnUpdateArticleRequestListener {
@@ -166,7 +167,7 @@ abstract class SelectArticleActivity : BaseAbstractActivity(), StockInventoriesR
                 val msg: String = getString(R.string.article_created)
                 QlcSnackBarUtils.getQlcSnackBar(this, rootView, msg).show()
                 // Marking the inventory as updated makes onBackPressed return 7003 to the caller.
-                viewModel.setMInventoryUpdated(true)
+                viewModel.mInventoryUpdated = true
             }
         }
     }
@@ -180,7 +181,7 @@ abstract class SelectArticleActivity : BaseAbstractActivity(), StockInventoriesR
         // isActionMode and the selected numbers live in the view model, which outlives a
         // configuration change, but the ActionMode object does not. So the mode is started again
         // here to match the restored selection.
-        if (viewModel.isActionMode) {
+        if (viewModel.isActionMode()) {
             launchActionMode()
         }
 
@@ -245,7 +246,7 @@ abstract class SelectArticleActivity : BaseAbstractActivity(), StockInventoriesR
 
     //region-->View model
     override fun getApplicationApiKey(): String {
-        return "API_KEY_PLACEHOLDER"
+        return StockInventoriesConstants.API_KEY
     }
 
     private fun subscribeUI() {
@@ -475,7 +476,7 @@ abstract class SelectArticleActivity : BaseAbstractActivity(), StockInventoriesR
     // =============================================================================================
 
     override fun onPostDeleteArticles(size: Int) {
-        viewModel.setMInventoryUpdated(true)
+        viewModel.mInventoryUpdated = true
         QlcSnackBarUtils.getQlcSnackBar(this, rootView, StockInventoriesUtils.getArticlesDeletedString(this, size)).show()
         // Finishing the mode clears the selection through onDestroyActionMode.
         finishActionMode()
@@ -602,7 +603,7 @@ abstract class SelectArticleActivity : BaseAbstractActivity(), StockInventoriesR
                 viewModel.getLocationCode(),
                 viewModel.getLocationDescription(),
                 viewModel.getQueryArticleCodeValue(),
-                viewModel.queryProductionBatch, viewModel.querySupplierBatch
+                viewModel.getQueryProductionBatch(), viewModel.getQuerySupplierBatch()
             ),
             5204
         )

@@ -8,6 +8,7 @@ import com.zenrarel.qualiacmodule.activity.AbstractSettingsActivity
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.utils.StockInventoriesUtils
 import timber.log.Timber
 
@@ -87,7 +88,7 @@ class SettingsActivity : AbstractSettingsActivity() {
     }
 
     override fun getApplicationApiKey(): String {
-        return "YOUR_API_KEY"
+        return StockInventoriesConstants.API_KEY
     }
 
     override fun hasSettings(): Boolean {

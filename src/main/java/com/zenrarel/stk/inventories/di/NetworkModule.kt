@@ -5,10 +5,13 @@ import android.content.Context
 import com.zenrarel.qualiacmodule.qualiacaccountmanager.CgdAccountManager
 import com.zenrarel.qualiacmodule.services.AuthenticationInterceptor
 import com.zenrarel.qualiacmodule.utils.network.RetrofitBuilderUtils
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.api.StockService
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import io.reactivex.schedulers.Schedulers
@@ -18,6 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 @Module
+@InstallIn(ActivityRetainedComponent::class)
 class NetworkModule {
 
     /**
@@ -25,6 +29,7 @@ class NetworkModule {
      * io scheduler by default.
      */
     @Provides
+    @AuthenticateOkHttpClient
     fun provideAuthenticateRetrofit(@ApplicationContext context: Context, authenticationInterceptor: AuthenticationInterceptor,
                                     cgdAccountManager: CgdAccountManager) : Retrofit{
         val accountManager = CgdAccountManager.getInstance(context)
@@ -45,6 +50,7 @@ class NetworkModule {
      * from it cannot return RxJava types.
      */
     @Provides
+    @NotAuthenticateOkHttpClient
     fun provideRetrofit(@ApplicationContext context: Context,
                         cgdAccountManager: CgdAccountManager) : Retrofit{
         val accountManager = CgdAccountManager.getInstance(context)
@@ -57,7 +63,7 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideStockInventoriesService(retrofit: Retrofit): StockService =
+    fun provideStockInventoriesService(@AuthenticateOkHttpClient retrofit: Retrofit): StockService =
             retrofit.create(StockService::class.java)
 
     @Provides
@@ -67,7 +73,7 @@ class NetworkModule {
     ) : AuthenticationInterceptor {
         // The interceptor gets the application context and the same account manager that the
         // Retrofit providers use.
-        return AuthenticationInterceptor(context, "YOUR_APP_KEY", cgdAccountManager)
+        return AuthenticationInterceptor(context, StockInventoriesConstants.API_KEY, cgdAccountManager)
     }
 
     @Provides

@@ -114,7 +114,7 @@ open class ArticlesListFragment : Fragment() {
 
         binding.fragmentArticlesListSwipeRefresh.setOnRefreshListener {
             // The spinner keeps turning until refreshArticlesObservable emits false.
-            viewModel.refreshArticlesValue = true
+            viewModel.setRefreshArticlesValue(true)
         }
         QlcSwipeRefreshUtils.setSwipeRefreshProgressIndicatorColor(
                 requireContext(),
@@ -184,11 +184,11 @@ open class ArticlesListFragment : Fragment() {
             binding.fragmentArticlesRecycler.adapter =
                 ArticleAdapter(
                     articles,
-                    context = requireContext(),
+                    requireContext(),
                     false,
-                    displaySupplierBatch = StockInventoriesUtils.isDisplaySupplierBatch(
+                    StockInventoriesUtils.isDisplaySupplierBatch(
                         requireContext()
-                    ), mPosition = mPosition, locationGroupingPreference = StockInventoriesUtils.getLocationGroupingPreference(
+                    ), mPosition, StockInventoriesUtils.getLocationGroupingPreference(
                         requireContext()
                     )
                 )

@@ -106,18 +106,18 @@ class InProgressInventoriesFragment : Fragment() {
         binding.fragmentInProgressInventoriesRecycler.adapter =
             InProgressInventoryAdapter(
                 requireContext(),
-                inventories = InProgressInventoryManager.getInProgressInventories(realm),
-                warehousePrefix = getString(
+                InProgressInventoryManager.getInProgressInventories(realm),
+                getString(
                     R.string.warehouse_number_prefix
                 ),
-                entityPrefix = getString(R.string.entity_prefix)
+                getString(R.string.entity_prefix)
             )
     }
 
     private fun setUpSwipeRefresh() {
         binding.fragmentInProgressInventoriesSwipeRefresh.setOnRefreshListener {
             // The spinner keeps turning until refreshInventoriesObservable emits false.
-            viewModel.refreshInventoriesValue = true
+            viewModel.setRefreshInventoriesValue(true)
         }
         QlcSwipeRefreshUtils.setSwipeRefreshProgressIndicatorColor(
             requireContext(),

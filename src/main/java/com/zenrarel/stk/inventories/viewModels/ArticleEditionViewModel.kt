@@ -21,7 +21,7 @@ class ArticleEditionViewModel(val realm: Realm,
 
     var mIsFragmentVisibleInViewPager: Boolean = false
 
-    fun getArticle(): StockArticle = articleCopy
+    val article: StockArticle get() = articleCopy
 
     /**
      * If no article matches, the current copy is kept unchanged.
@@ -45,7 +45,7 @@ class ArticleEditionViewModel(val realm: Realm,
          * Throws NullPointerException when no article matches articleInternalNumber, so that
          * article must exist before the ViewModel is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             StockArticleManager.getArticle(realm, articleInternalNumber)?.let {
                 val articleCopy = realm.copyFromRealm(it)
                 return ArticleEditionViewModel(realm, articleCopy, searchArticlesBody, locationCode, locationDescription) as T

@@ -67,7 +67,7 @@ class ArticleMultipleEditionViewModel private constructor(val realm: Realm,
     /**
      * Throws when the list is empty, since position 0 is read even without a selection.
      */
-    fun getCurrentArticle() = StockArticleManager.getArticle(realm, mArticlesInternalNumbers[mViewPagerPosition.value!!])
+    val currentArticle get() = StockArticleManager.getArticle(realm, mArticlesInternalNumbers[mViewPagerPosition.value!!])
 
     /**
      * Shows a 1-based position: index 2 in a list of 10 articles gives "3/10".
@@ -94,7 +94,7 @@ class ArticleMultipleEditionViewModel private constructor(val realm: Realm,
                                                  private val querySupplierBatch: String?,
                                                  private val selectedArticleInternalNumber: String): ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val sortingPreference = StockInventoriesUtils.getUnprocessedArticleSortingPreference(mApplication)
             // The list is built once, at creation, so later changes to the stored articles do not
             // add or remove pages.

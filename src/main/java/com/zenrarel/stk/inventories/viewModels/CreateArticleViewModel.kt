@@ -30,7 +30,7 @@ class CreateArticleViewModel(var article: StockArticle? = null,
                                         private val locationDescription: String?,
                                         private val inventoryType: String?, private val searchInputCode: String?): ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val createArticleViewModel = CreateArticleViewModel(article, searchBody, locationCode, locationDescription, inventoryType)
             // The searched code pre-fills the first barcode, and newArticle clears it again.
             createArticleViewModel.barcode1 = searchInputCode

@@ -109,7 +109,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
         setUpArticlesLists()
     }
 
-    fun getRefreshArticlesObservable(): MutableLiveData<Boolean> {
+    val refreshArticlesObservable: MutableLiveData<Boolean> get() {
         return refreshArticles
     }
 
@@ -117,7 +117,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
         refreshArticles.value = refresh
     }
 
-    fun getIsActionModeObservable(): MutableLiveData<Boolean> {
+    val isActionModeObservable: MutableLiveData<Boolean> get() {
         return mIsActionMode
     }
 
@@ -146,7 +146,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
         setUpArticlesLists()
     }
 
-    fun getAllArticlesObservable(): MutableLiveData<RealmResults<StockArticle>>{
+    val allArticlesObservable: MutableLiveData<RealmResults<StockArticle>> get() {
         return allArticles
     }
 
@@ -154,7 +154,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
         return getArticles(0)
     }
 
-    fun getProcessedArticlesObservable(): MutableLiveData<RealmResults<StockArticle>>{
+    val processedArticlesObservable: MutableLiveData<RealmResults<StockArticle>> get() {
         return processedArticles
     }
 
@@ -162,7 +162,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
         return getArticles(1)
     }
 
-    fun getUnprocessedArticlesObservable(): MutableLiveData<RealmResults<StockArticle>>{
+    val unprocessedArticlesObservable: MutableLiveData<RealmResults<StockArticle>> get() {
         return unProcessedArticles
     }
 
@@ -170,7 +170,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
         return getArticles(2)
     }
 
-    fun getAllArticlesValue(): RealmResults<StockArticle>?{
+    val allArticlesValue: RealmResults<StockArticle> get() {
         // Passes no location and position 0 and skips the query filters, so this covers every
         // article of the search body.
         return StockArticleManager.getLocationArticles(realm, null, 0, isSortByUnprocessed(), searchBody)
@@ -211,7 +211,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
          * An explicit location code wins. Otherwise a tablet with location grouping enabled
          * preselects the first display location. In every other case no location is set.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val viewModel = InventoryDetailViewModel(application, realm, searchBody, inventoryType)
 
             if(locationCode == null){
