@@ -22,9 +22,9 @@ import androidx.viewbinding.ViewBinding;
 import java.lang.ref.WeakReference;
 
 /**
- * A rebind requested on the main thread runs at once; one requested elsewhere, or while bindings are
- * executing, is posted to the main thread. With a lifecycle owner that is not started yet, it waits
- * for ON_START.
+ * A rebind is posted to the main thread (the views change after the code that changed a value has
+ * run, as on a device, where it waits for the next frame). With a lifecycle owner that is not started
+ * yet, it waits for ON_START.
  */
 public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
     private final View mRoot;
@@ -100,14 +100,10 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
                 && !mLifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
-        if (mIsExecutingPendingBindings || Looper.myLooper() != Looper.getMainLooper()) {
-            if (!mPendingRebind) {
-                mPendingRebind = true;
-                new Handler(Looper.getMainLooper()).post(mRebindRunnable);
-            }
-            return;
+        if (!mPendingRebind) {
+            mPendingRebind = true;
+            new Handler(Looper.getMainLooper()).post(mRebindRunnable);
         }
-        executePendingBindings();
     }
 
     /** Applies pending changes to the views now; an included binding runs its containing one. */

@@ -11,12 +11,14 @@ import java.util.Map;
 
 /**
  * A handle on the store of a configuration. Every instance of one configuration shares one store,
- * which lives as long as the process, so data survives close and reopen.
+ * kept for the process under the app's files directory and the configuration's name, as the file
+ * would be, so data survives close and reopen.
  */
 public class Realm implements Closeable {
 
     private static final Map<String, RealmStore> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    private static String directory;
 
     private final RealmStore store;
 
@@ -26,6 +28,7 @@ public class Realm implements Closeable {
 
     /** Sets the default configuration ("default.realm") unless one is already set. */
     public static synchronized void init(Context context) {
+        directory = context.getFilesDir().getPath();
         if (defaultConfiguration == null) defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
@@ -34,7 +37,7 @@ public class Realm implements Closeable {
     }
 
     public static synchronized Realm getDefaultInstance() {
-        return new Realm(STORES.computeIfAbsent(defaultConfiguration.name, name -> new RealmStore()));
+        return new Realm(STORES.computeIfAbsent(directory + "/" + defaultConfiguration.name, path -> new RealmStore()));
     }
 
     /** The module of the application's own model classes, to pass to RealmConfiguration.Builder.modules. */

@@ -520,12 +520,13 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
     }
 
     override fun onNewArticleFound(data: StockArticle) {
+        val searchInputCode = viewModel.getQueryArticleCodeValue()
         viewModel.onQueryArticleCodeChanged(null)
         startActivityForResult(
             ArticleCreationActivity.getIntent(
                 this, data, viewModel.searchBody,
                 viewModel.getLocationCode(), viewModel.getLocationDescription(), viewModel.inventoryType,
-                viewModel.getQueryArticleCodeValue()
+                searchInputCode
             ),
             5002
         )
@@ -615,6 +616,8 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         val value = articleSequenceNumber.longValue
         if (value != null) {
             // A long click adds the article first, so the title set in launchActionMode counts it.
+            // It starts a new selection: a single delete from a row's menu leaves its article in it.
+            viewModel.selectedArticlesSequenceNumberCopies.clear()
             viewModel.selectedArticlesSequenceNumberCopies.add(value.toInt())
         }
         launchActionMode()

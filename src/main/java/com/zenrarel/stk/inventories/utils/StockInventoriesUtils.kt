@@ -106,12 +106,12 @@ object StockInventoriesUtils {
     }
 
     fun getFirstDisplayLocation(realm: Realm): StockLocation? {
-        val stockLocations: RealmResults<StockLocation> = realm.where(StockLocation::class.java).findAll()
+        val stockLocations: RealmResults<StockLocation> = StockLocationManager.getStockLocations(realm)
         // Prefers the first location with articles and falls back to the first empty one; null
         // only when there are no locations.
         return stockLocations.asSequence()
             .filter { stockLocation -> stockLocation.articles.isNotEmpty() }
-            .firstOrNull() ?: realm.where(StockLocation::class.java).findAll().asSequence()
+            .firstOrNull() ?: StockLocationManager.getStockLocations(realm).asSequence()
             .filter { stockLocation -> stockLocation.articles.isEmpty() }
             .firstOrNull()
     }
