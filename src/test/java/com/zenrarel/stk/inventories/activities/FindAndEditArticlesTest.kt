@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.zenrarel.qualiacmodule.qualiacbarcodereader.ScanActivity
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockInventoriesConstants
@@ -40,7 +41,7 @@ import java.time.Duration
 /** Taps the W01/E01 2024-06-03 stock inventory (row 1 of the in-progress list) and starts the screen it opens. */
 internal fun openStockInventory(main: NewMainActivity): InventoryDetailActivity {
     main.findViewById<RecyclerView>(R.id.fragment_in_progress_inventories_recycler).row(1).performClick()
-    return start(InventoryDetailActivity::class.java, startedBy(main).intent)
+    return startScreen(InventoryDetailActivity::class.java, startedBy(main).intent)
 }
 
 /** The next screen [activity] started for a result. */
@@ -50,7 +51,7 @@ internal fun startedBy(activity: Activity): IntentForResult {
     return started!!
 }
 
-internal fun <A : Activity> start(clazz: Class<A>, intent: Intent): A =
+internal fun <A : Activity> startScreen(clazz: Class<A>, intent: Intent): A =
     Robolectric.buildActivity(clazz, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
 /** The rows of a dynamic form (the view of its fragment). */
@@ -106,6 +107,8 @@ class FindAndEditArticlesTest {
         code.setText("ART-2001")
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { codes(allArticles(detail)) == listOf("ART-2001", "ART-2001") }
+        val tabs = detail.findViewById<TabLayout>(R.id.fgt_inventory_detail_tab_layout)
+        assertEquals(listOf("2", "1", "1"), (0..2).map { tabs.getTabAt(it)!!.customView!!.text(R.id.tab_numb_item) })
 
         // None in the inventory, Enter: the creation opens with the article found on the server
         code.setText("ART-4002")
@@ -118,7 +121,7 @@ class FindAndEditArticlesTest {
         // A code the server does not know, through the scan screen
         detail.findViewById<View>(R.id.search_article_button_scan_article_code).performClick()
         val scanRequest = shadowOf(detail).nextStartedActivityForResult.intent
-        val scan = start(ScanActivity::class.java, scanRequest)
+        val scan = startScreen(ScanActivity::class.java, scanRequest)
         scan.findViewById<EditText>(R.id.qlc_scan_code).setText("0000000000000")
         scan.findViewById<View>(R.id.qlc_scan_validate).performClick()
         shadowOf(detail).receiveResult(scanRequest, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
@@ -135,7 +138,7 @@ class FindAndEditArticlesTest {
         StockInventoriesUtils.setLocationGroupingPreference(main, true)
         val grouped = openStockInventory(main)
         grouped.findViewById<RecyclerView>(R.id.fragment_inventory_master_recycler).row(1).performClick()
-        val location = start(InventoryDetailArticlesActivity::class.java, shadowOf(grouped).nextStartedActivity)
+        val location = startScreen(InventoryDetailArticlesActivity::class.java, shadowOf(grouped).nextStartedActivity)
         location.findViewById<EditText>(R.id.search_article_edit_code).setText("ART-1001")
         location.findViewById<View>(R.id.inventory_detail_button_search).performClick()
         waitUntil { latestDialog().isShowing }
@@ -150,7 +153,7 @@ class FindAndEditArticlesTest {
         code.setText("ART-1001")
         search.performClick()
         val started = startedBy(detail)
-        val edition = start(ArticleEditionActivity::class.java, started.intent)
+        val edition = startScreen(ArticleEditionActivity::class.java, started.intent)
         assertEquals("Hex bolt M8x40 - Edit", edition.supportActionBar!!.title)
         val form = { formRows(edition.supportFragmentManager.findFragmentByTag(ArticleEditionActivity.TAG_FRAGMENT_FORM)!!.requireView()) }
         val validate = edition.findViewById<View>(R.id.activity_article_edition_btn_validate)
@@ -173,7 +176,7 @@ class FindAndEditArticlesTest {
         // No quantity (a lone decimal point): the screen closes as cancelled, nothing is sent
         code.setText("ART-3001")
         search.performClick()
-        val second = start(ArticleEditionActivity::class.java, startedBy(detail).intent)
+        val second = startScreen(ArticleEditionActivity::class.java, startedBy(detail).intent)
         val secondForm = formRows(second.supportFragmentManager.findFragmentByTag(ArticleEditionActivity.TAG_FRAGMENT_FORM)!!.requireView())
         input(secondForm.last()).setText(".")
         second.findViewById<View>(R.id.activity_article_edition_btn_validate).performClick()
@@ -190,7 +193,7 @@ class FindAndEditArticlesTest {
         list.row(2).performClick()
         val started = startedBy(detail)
         assertEquals(ArticleEditionActivityViewPager::class.java.name, started.intent.component!!.className)
-        val pager = start(ArticleEditionActivityViewPager::class.java, started.intent)
+        val pager = startScreen(ArticleEditionActivityViewPager::class.java, started.intent)
         val counter = pager.findViewById<TextView>(R.id.preparation_counter_text_view)
         val page = { position: Int -> formRows(pager.supportFragmentManager.findFragmentByTag("f$position")!!.requireView()) }
         val go = { buttonId: Int -> pager.findViewById<View>(buttonId).performClick(); looper.idleFor(Duration.ofSeconds(2)) }

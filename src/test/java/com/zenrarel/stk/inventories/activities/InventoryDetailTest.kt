@@ -54,9 +54,9 @@ class InventoryDetailTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.let { v -> "${v.text(R.id.tab_word)} ${v.text(R.id.tab_numb_item)}" } }
     }
 
-    /** The view of the articles list page (0 all, 1 processed, 2 unprocessed). */
-    private fun page(activity: AppCompatActivity, position: Int) =
-        activity.supportFragmentManager.findFragmentByTag("f$position")!!.requireView()
+    /** The articles list of a page (0 all, 1 processed, 2 unprocessed). */
+    private fun list(activity: AppCompatActivity, page: Int): EmptyRecyclerView =
+        activity.supportFragmentManager.findFragmentByTag("f$page")!!.requireView().findViewById(R.id.fragment_articles_recycler)
 
     private fun codes(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.article_code) }
 
@@ -65,7 +65,7 @@ class InventoryDetailTest {
         val detail = start(InventoryDetailActivity::class.java, openInventory(0, false))
         assertEquals("Main store", detail.supportActionBar!!.title)
         assertEquals(listOf("All 2", "Processed 0", "Unprocessed 2"), tabs(detail))
-        val all = page(detail, 0).findViewById<EmptyRecyclerView>(R.id.fragment_articles_recycler)
+        val all = list(detail, 0)
         assertEquals(listOf("ART-2002", "ART-2001"), codes(all))
         val row = all.row(1)
         assertEquals(listOf("Hydraulic oil 20 L", "Batch: L2311-007", "Quarantine", "Loc.: Shelf B1 A02 row 2"),
@@ -73,9 +73,10 @@ class InventoryDetailTest {
         assertEquals(View.GONE, row.findViewById<View>(R.id.article_quantity).visibility)
 
         // The processed tab has none: its empty view shows
-        detail.findViewById<TabLayout>(R.id.fgt_inventory_detail_tab_layout).getTabAt(1)!!.view.performClick()
+        val tabLayout = detail.findViewById<TabLayout>(R.id.fgt_inventory_detail_tab_layout)
+        tabLayout.getTabAt(1)!!.view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val processed = page(detail, 1).findViewById<EmptyRecyclerView>(R.id.fragment_articles_recycler)
+        val processed = list(detail, 1)
         assertEquals(View.VISIBLE, processed.emptyView!!.visibility)
         assertEquals("No articles", processed.emptyView!!.text(R.id.qlc_empty_view_title))
 
@@ -85,9 +86,9 @@ class InventoryDetailTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("All 1", "Processed 0", "Unprocessed 1"), tabs(detail))
-        detail.findViewById<TabLayout>(R.id.fgt_inventory_detail_tab_layout).getTabAt(0)!!.view.performClick()
+        tabLayout.getTabAt(0)!!.view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val swipe = page(detail, 0).findViewById<SwipeRefreshLayout>(R.id.fragment_articles_list_swipe_refresh)
+        val swipe = all.parent as SwipeRefreshLayout
         pullToRefresh(swipe)
         waitUntil { tabs(detail)[0] == "All 2" && !swipe.isRefreshing }
         assertEquals(listOf("ART-2002", "ART-2001"), codes(all))
@@ -117,10 +118,10 @@ class InventoryDetailTest {
         val articles = start(InventoryDetailArticlesActivity::class.java, next)
         assertEquals("Rack B1 A01 row 1", articles.supportActionBar!!.title)
         assertEquals(listOf("All 2", "Processed 1", "Unprocessed 1"), tabs(articles))
-        val list = page(articles, 0).findViewById<RecyclerView>(R.id.fragment_articles_recycler)
-        assertEquals(listOf("ART-1002", "ART-1001"), codes(list))
-        assertTrue(list.row(1).text(R.id.article_quantity).contains("350"))
-        assertEquals(View.GONE, list.row(1).findViewById<View>(R.id.article_location).visibility)
+        val rows = list(articles, 0)
+        assertEquals(listOf("ART-1002", "ART-1001"), codes(rows))
+        assertTrue(rows.row(1).text(R.id.article_quantity).contains("350"))
+        assertEquals(View.GONE, rows.row(1).findViewById<View>(R.id.article_location).visibility)
     }
 
     @Test
@@ -128,17 +129,17 @@ class InventoryDetailTest {
     fun showsTheSelectedLocationInTheDetailPaneOnATablet() {
         val detail = start(InventoryDetailActivity::class.java, openInventory(1, true))
         val master = detail.findViewById<RecyclerView>(R.id.fragment_inventory_master_recycler)
-        val list = { page(detail, 0).findViewById<RecyclerView>(R.id.fragment_articles_recycler) }
+        val pane = { list(detail, 0) }
         // The first location of the list is selected and its articles shown beside it
         assertTrue(master.row(1).isSelected)
         assertEquals("Default location", master.row(1).text(R.id.item_location_name))
-        assertEquals(listOf("ART-3001", "ART-3002"), codes(list()))
+        assertEquals(listOf("ART-3001", "ART-3002"), codes(pane()))
 
         master.row(2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(master.row(1).isSelected)
         assertTrue(master.row(2).isSelected)
-        assertEquals(listOf("ART-1002", "ART-1001"), codes(list()))
+        assertEquals(listOf("ART-1002", "ART-1001"), codes(pane()))
         assertEquals(listOf("All 2", "Processed 1", "Unprocessed 1"), tabs(detail))
     }
 }

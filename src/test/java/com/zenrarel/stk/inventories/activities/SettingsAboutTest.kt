@@ -1,9 +1,7 @@
 package com.zenrarel.stk.inventories.activities
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -28,18 +26,14 @@ class SettingsAboutTest {
 
     @get:Rule
     val server = StockServerRule()
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     private fun mainScreen(): NewMainActivity {
         val init = server.signIn()
         return Robolectric.buildActivity(NewMainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
     }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
+    private fun android.app.Activity.viewsWithText(text: String) =
+        ArrayList<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
     @Test
     fun savedGroupingIsAnnouncedAndOpensInventoriesGrouped() {
@@ -57,20 +51,19 @@ class SettingsAboutTest {
         assertEquals(7001, shadowOf(settings).resultCode)
         assertTrue(StockInventoriesUtils.getLocationGroupingPreference(main))
         shadowOf(main).receiveResult(started.intent, 7001, null)
-        waitUntil { main.getString(R.string.location_grouping_enabled) in main.window.decorView.texts() }
+        waitUntil { main.viewsWithText(main.getString(R.string.location_grouping_enabled)).isNotEmpty() }
+        // Shown above the bottom bar, not over it.
+        val message = main.viewsWithText(main.getString(R.string.location_grouping_enabled)).single()
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(top(message) + message.height <= top(main.findViewById(R.id.main_bottom_navigation_view)))
 
-        fun View.dump(d: String = ""): Unit { println(d + javaClass.simpleName + " " + (if (id > 0) resources.getResourceEntryName(id) else "") + " " + visibility); if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).dump("$d  ") } }
-        if (main.findViewById<RecyclerView>(R.id.fragment_in_progress_inventories_recycler) == null) main.window.decorView.dump()
         waitUntil { (main.findViewById<RecyclerView>(R.id.fragment_in_progress_inventories_recycler)?.adapter?.itemCount ?: 0) > 0 }
         val list = main.findViewById<RecyclerView>(R.id.fragment_in_progress_inventories_recycler)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).performClick()
         waitUntil { shadowOf(main).peekNextStartedActivityForResult()?.requestCode == NewMainActivity.SELECT_ARTICLE_REQUEST_CODE }
-        val r = shadowOf(main).nextStartedActivityForResult
-        println("DBG2 " + shadowOf(main).nextStartedActivityForResult?.intent)
-        println("DBG " + r?.intent + " " + r?.requestCode + " " + r?.intent?.extras?.keySet())
-        val extras = r.intent.extras!!
+        val extras = shadowOf(main).nextStartedActivityForResult.intent.extras!!
         val json = extras.getString(extras.keySet().first { it.endsWith("SEARCH_BODY") })
         assertTrue(Gson().fromJson(json, SearchArticlesBody::class.java).grouping)
     }
@@ -102,9 +95,8 @@ class SettingsAboutTest {
         val main = mainScreen()
         shadowOf(main).clickMenuItem(R.id.qlc_menu_about)
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val texts = about.window.decorView.texts()
-        assertTrue(texts.toString(), main.getString(R.string.app_name) in texts)
-        assertTrue(texts.toString(), texts.any { "2.7.13" in it })
-        assertTrue(texts.toString(), texts.any { "release" in it })
+        listOf(main.getString(R.string.app_name), "2.7.13", "release").forEach {
+            assertTrue(it, about.viewsWithText(it).isNotEmpty())
+        }
     }
 }

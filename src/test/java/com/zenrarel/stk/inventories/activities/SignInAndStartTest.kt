@@ -72,9 +72,13 @@ class SignInAndStartTest {
     fun mainScreenStoresTheLocationParametersAndCurrentInventories() {
         startMainScreen()
         val realm = Realm.getDefaultInstance()
-        waitUntil { InProgressInventoryManager.getInProgressInventories(realm).size == 4 }
         val types = listOf(LocationParameter.TYPE_ALLEY, LocationParameter.TYPE_CATEGORY, LocationParameter.TYPE_POSITION,
             LocationParameter.TYPE_PREMISE, LocationParameter.TYPE_ROW, LocationParameter.TYPE_ZONE)
+        // The two answers are stored as each arrives, the six parameter types in one transaction.
+        waitUntil {
+            InProgressInventoryManager.getInProgressInventories(realm).size == 4 &&
+                LocationParameterManager.getParameters(realm, LocationParameter.TYPE_ZONE).isNotEmpty()
+        }
         assertEquals(listOf(2, 2, 2, 2, 3, 3), types.map { LocationParameterManager.getParameters(realm, it).size })
         assertEquals("Cold zone", LocationParameterManager.getParameters(realm, LocationParameter.TYPE_ZONE)
             .first { it.code == "ZC" }.description)

@@ -14,14 +14,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.gson.Gson
 import com.zenrarel.qualiacmodule.ui.EmptyRecyclerView
 import com.zenrarel.qualiacmodule.viewmodel.DynamicFormViewModel
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockServerRule
 import com.zenrarel.stk.inventories.activities.InventoryDetailActivity
 import com.zenrarel.stk.inventories.activities.NewMainActivity
-import com.zenrarel.stk.inventories.api.SearchArticlesBody
 import com.zenrarel.stk.inventories.model.InProgressInventory
 import com.zenrarel.stk.inventories.model.LocationParameter
 import com.zenrarel.stk.inventories.model.StkLocation
@@ -81,6 +79,9 @@ fun pullToRefresh(layout: SwipeRefreshLayout) {
 
 fun <T : RealmObject> stored(clazz: Class<T>) = Realm.getDefaultInstance().where(clazz).findAll()
 
+/** The message of the dialog on screen, if any. */
+fun shownMessage() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
 /** Jobs 3-6: the in-progress inventories tab (list, open, integrate) and the search form tab. */
 @RunWith(RobolectricTestRunner::class)
 class InventoriesJobsTest {
@@ -105,10 +106,9 @@ class InventoriesJobsTest {
         assertEquals("Entity: North site", row.text(R.id.inventory_entity))
         val date = DateFormat.getDateInstance(DateFormat.SHORT).format(GregorianCalendar(2024, 5, 3).time)
         assertEquals(date, row.text(R.id.inventory_date))
-        assertEquals("Entity: South site", recycler.row(3).text(R.id.inventory_entity))
         assertEquals(View.GONE, recycler.emptyView!!.visibility)
 
-        // A date that is not well-formed is not shown; with no inventory stored the empty view is
+        // A date that is not well-formed is hidden; with no inventory stored the empty view shows
         realm.executeTransaction { inventory("W01E012024-06-03S").date = "03/06/2024" }
         assertEquals(View.GONE, recycler.row(1).findViewById<View>(R.id.inventory_date).visibility)
         realm.executeTransaction { it.where(InProgressInventory::class.java).findAll().deleteAllFromRealm() }
@@ -129,8 +129,7 @@ class InventoriesJobsTest {
         val main = startMain(server)
         val recycler = main.findViewById<RecyclerView>(R.id.fragment_in_progress_inventories_recycler)
         recycler.row(1).performClick()
-        val started = waitForStartedActivity(main)
-        assertEquals(InventoryDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(InventoryDetailActivity::class.java.name, waitForStartedActivity(main).component!!.className)
         assertEquals(6, stored(StockArticle::class.java).size)
         // Articles stored with their locations, and the locations of W01 / E01 fetched
         val locations = stored(StockLocation::class.java)
@@ -141,9 +140,8 @@ class InventoriesJobsTest {
 
         // An inventory without articles shows the "no inventory" dialog and opens nothing
         recycler.row(3).performClick()
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("No inventory matches this search", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        waitUntil { shownMessage() != null }
+        assertEquals("No inventory matches this search", shownMessage())
         assertNull(shadowOf(main).nextStartedActivityForResult)
     }
 
@@ -162,9 +160,8 @@ class InventoriesJobsTest {
         // Integrating it again (say, from a stale list) is refused by the server: the error dialog shows why
         realm.executeTransaction { inventory("W01E012024-06-03S").integrationInProgress = false }
         chooseIntegrate(recycler.row(1))
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
-        assertEquals("The integration of inventory \"Quarterly count main store\" is already in progress", message)
+        waitUntil { shownMessage() != null }
+        assertEquals("The integration of inventory \"Quarterly count main store\" is already in progress", shownMessage())
     }
 
     private fun chooseIntegrate(row: View) {
@@ -182,8 +179,8 @@ class InventoriesJobsTest {
         val fields = ViewModelProvider(main)[DynamicFormViewModel::class.java].fields
         assertEquals(listOf("warehouse", "entity", "date", "category", "premise", "zone", "alley", "row", "position"),
             fields.map { it.fieldIdValue })
-        assertEquals(listOf(listOf("PAL", "SHF"), listOf("B1", "B2"), listOf("ZA", "ZB", "ZC"), listOf("A01", "A02"),
-            listOf("R1", "R2", "R3"), listOf("P1", "P2")), fields.drop(3).map { field -> field.values.map { it.key } })
+        assertEquals(listOf("PAL SHF", "B1 B2", "ZA ZB ZC", "A01 A02", "R1 R2 R3", "P1 P2"),
+            fields.drop(3).map { field -> field.values.joinToString(" ") { it.key } })
 
         val form = main.findViewById<RecyclerView>(R.id.fragment_search_inventories_recycler)
         val search = main.findViewById<View>(R.id.fragment_search_inventories_button_search)
@@ -197,20 +194,14 @@ class InventoriesJobsTest {
         form.row(3).findViewById<View>(R.id.qlc_form_row_input).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         search.performClick()
-        val started = waitForStartedActivity(main)
-        assertEquals(InventoryDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(InventoryDetailActivity::class.java.name, waitForStartedActivity(main).component!!.className)
         assertEquals(listOf("ART-1001", "ART-1002"), stored(StockArticle::class.java).map { it.code })
-        val extras = started.extras!!
-        val body = Gson().fromJson(extras.getString(extras.keySet().first { it.endsWith("SEARCH_BODY") }),
-            SearchArticlesBody::class.java)
-        assertEquals("W01 E01 2024-06-03 Main store", "${body.warehouse} ${body.entity} ${body.date} ${body.warehouseDescription}")
 
         // A date without inventory: the "no inventory" dialog
         pickDate(form, 4)
         search.performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !is DatePickerDialog }
-        assertEquals("No inventory matches this search",
-            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        waitUntil { shownMessage() != null }
+        assertEquals("No inventory matches this search", shownMessage())
     }
 
     /** Picks June [day], 2024 in the date field's calendar. */

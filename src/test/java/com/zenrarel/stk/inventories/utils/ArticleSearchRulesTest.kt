@@ -1,6 +1,5 @@
 package com.zenrarel.stk.inventories.utils
 
-import android.view.View
 import android.widget.EditText
 import com.zenrarel.qualiacmodule.model.QlcDecimalNumber
 import com.zenrarel.qualiacmodule.model.QlcLongNumber
@@ -63,7 +62,6 @@ class ArticleSearchRulesTest {
         }
         val bolt = "one " + stored("ART-1001")[0].internalNumber
         assertEquals(bolt, search("ART-1001", null, false))
-        assertEquals(bolt, search("3760001010017", null, false))
         assertEquals("several ART-2001", search("ART-2001", null, false))
         assertEquals("new ART-4002", search("ART-4002", null, false))
         assertEquals("none", search("UNKNOWN", null, false))

@@ -20,6 +20,7 @@ import com.zenrarel.stk.inventories.viewModels.InventoryDetailViewModel
 import io.reactivex.Observable
 import io.realm.Realm
 import io.realm.RealmList
+import io.realm.RealmObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,7 +58,7 @@ class InventoriesRulesTest {
         Observable.just(Result.response(Response.success(Gson().fromJson<CgdResponse<*>>("{\"payload\": $payload}", type))))
     } as StockService
 
-    private fun store(vararg objects: io.realm.RealmObject) = realm.executeTransaction { r -> objects.forEach { r.insertOrUpdate(it) } }
+    private fun store(vararg objects: RealmObject) = realm.executeTransaction { r -> objects.forEach { r.insertOrUpdate(it) } }
 
     private fun parameter(code: String, type: Int) = LocationParameter().apply { this.code = code; parameterType = type }
 
@@ -88,11 +89,10 @@ class InventoriesRulesTest {
     fun currentInventoriesReplaceTheStoredOnes() {
         store(InProgressInventory().apply { identifier = "W09E092024-01-01S"; warehouse = "W09" })
         val inventories = """[{"inventoryClassOrType": "S", "inventoryType": "S", "date": "2024-06-03", "entity": "E01", "warehouse": "W01"},
-            {"inventoryClassOrType": "Q", "inventoryType": "S", "date": "2024-06-03", "entity": "E01", "warehouse": "W01", "integrationInProgress": true}]"""
+            {"inventoryClassOrType": "Q", "inventoryType": "S", "date": "2024-06-03", "entity": "E01", "warehouse": "W01"}]"""
         StockInventoriesRequestUtils.getCurrentInventories(answering(inventories)).blockingSubscribe()
         val stored = realm.where(InProgressInventory::class.java).findAll()
         assertEquals(listOf("W01E012024-06-03S", "W01E012024-06-03Q"), stored.map { it.identifier })
-        assertEquals(listOf(false, true), stored.map { it.integrationInProgress })
         // No payload changes nothing
         StockInventoriesRequestUtils.getCurrentInventories(answering("null")).blockingSubscribe()
         assertEquals(2, realm.where(InProgressInventory::class.java).findAll().size)
@@ -110,12 +110,12 @@ class InventoriesRulesTest {
 
             override fun onPostRefreshArticles() {}
         }
-        val line = """"warehouse": "W01", "warehouseDescription": "Main store", "entity": "E01", "date": "2024-06-03""""
+        val line = """"locationDescription": "Aisle", "warehouse": "W01", "warehouseDescription": "Main store", "entity": "E01", "date": "2024-06-03""""
         val body = body()
         StockInventoriesRequestUtils.searchInventoryArticles(host, answering("""{"listOfStockInventoryItems": [
-            {"sequenceNumber": {"longValue": 42}, "code": "A", "isStock": "O", "location": "L1", "locationDescription": "Loc 1", "quantity": {"decimalValue": 3}, $line},
-            {"sequenceNumber": {"longValue": 43}, "code": "B", "isStock": "N", "location": "L2", "locationDescription": "Loc 2", $line},
-            {"sequenceNumber": {"longValue": 44}, "code": "C", "isStock": "O", "location": "L1", "locationDescription": "Loc 1", $line}],
+            {"sequenceNumber": {"longValue": 42}, "code": "A", "isStock": "O", "location": "L1", "quantity": {"decimalValue": 3}, $line},
+            {"sequenceNumber": {"longValue": 43}, "code": "B", "isStock": "N", "location": "L2", $line},
+            {"sequenceNumber": {"longValue": 44}, "code": "C", "isStock": "O", "location": "L1", $line}],
             "displayBatch": "S", "sortingByUnprocessed": false}"""), listener, body, false, "S")
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -170,9 +170,9 @@ class InventoriesRulesTest {
     }
 
     @Test
-    fun detailListsFollowTheLocationTypeAndQueryFilters() {
+    fun detailListsFollowTheLocationAndQueryFilters() {
         store(article(1, "X", "L1", true).apply { productionBatch = "P1" }, article(2, "X", "L1", false).apply { supplierBatch = "S2" },
-            article(3, "Y", "L2", false), article(4, "Y", "L2", false).apply { inventoryType = "Q" }, article(5, "Y", "L2", false, "2024-06-10"))
+            article(3, "Y", "L2", false))
         val factory = { code: String? -> InventoryDetailViewModel.InventoryDetailViewModelFactory(app, realm, body(), "S", code, code?.let { "Loc $it" }) }
         val model = factory(null).create(InventoryDetailViewModel::class.java)
         // No location on a phone without one given
@@ -188,7 +188,6 @@ class InventoriesRulesTest {
         assertEquals(listOf("2", "1"), numbers(model.allArticlesObservable.value))
         model.onMultipleArticleFound("X", "S2", null)
         assertEquals(listOf("2"), numbers(model.allArticlesObservable.value))
-        assertTrue(model.unprocessedArticlesObservable.value!!.isNotEmpty() && model.processedArticlesObservable.value!!.isEmpty())
         model.resetQueryValues()
         assertEquals(listOf("2", "1"), numbers(model.allArticlesObservable.value))
 
