@@ -33,11 +33,14 @@ class StockServerRule : ExternalResource() {
     }
 }
 
-/** Runs the main looper until the condition holds: answers from the io threads are delivered there. */
+/**
+ * Runs the main looper until the condition holds: answers from the io threads are delivered there.
+ * A condition that throws (views not laid out yet) counts as not yet met.
+ */
 fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     shadowOf(Looper.getMainLooper()).idle()
-    while (!condition()) {
+    while (!runCatching(condition).getOrDefault(false)) {
         check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMillis ms" }
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()
