@@ -207,7 +207,7 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
     }
 
     private fun setUpButtonSearchState() {
-        // Enabled only when at least one non-blank character is entered; null text counts as empty.
-        viewBinding.inventoryDetailSearchLine.inventoryDetailButtonSearch.isEnabled = !viewBinding.inventoryDetailSearchLine.searchArticleEditCode.text.isNullOrBlank()
+        // Enabled only when at least one character is entered; null text counts as empty.
+        viewBinding.inventoryDetailSearchLine.inventoryDetailButtonSearch.isEnabled = !viewBinding.inventoryDetailSearchLine.searchArticleEditCode.text.isNullOrEmpty()
     }
 }

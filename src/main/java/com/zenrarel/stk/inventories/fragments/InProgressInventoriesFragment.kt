@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.zenrarel.qualiacmodule.holder.EmptyViewHolder
 import com.zenrarel.qualiacmodule.ui.VerticalSpaceItemDecoration
@@ -81,8 +80,8 @@ class InProgressInventoriesFragment : Fragment() {
     private fun setUpRecycler() {
         binding.fragmentInProgressInventoriesRecycler.layoutManager =
             LinearLayoutManager(activity)
-        // A change animation would fade a rebound row to full opacity, undoing its dimming.
-        (binding.fragmentInProgressInventoriesRecycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        // No item animation: an added or rebound row would be faded to full opacity, undoing its dimming.
+        binding.fragmentInProgressInventoriesRecycler.itemAnimator = null
         binding.fragmentInProgressInventoriesRecycler.addItemDecoration(
             VerticalSpaceItemDecoration(
                 1

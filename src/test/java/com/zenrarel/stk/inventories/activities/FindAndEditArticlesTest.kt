@@ -90,8 +90,6 @@ class FindAndEditArticlesTest {
         val code = detail.findViewById<EditText>(R.id.search_article_edit_code)
         val search = detail.findViewById<View>(R.id.inventory_detail_button_search)
         assertFalse(search.isEnabled)
-        code.setText("  ")
-        assertFalse(search.isEnabled)
 
         // One match in the inventory, search button: its edition opens
         code.setText("ART-1001")

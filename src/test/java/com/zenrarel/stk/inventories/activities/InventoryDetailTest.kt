@@ -2,8 +2,11 @@ package com.zenrarel.stk.inventories.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.text.Layout
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 7: browsing an inventory in InventoryDetailActivity, on a phone and on a tablet. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +58,18 @@ class InventoryDetailTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.let { v -> "${v.text(R.id.tab_word)} ${v.text(R.id.tab_numb_item)}" } }
     }
 
+    /** Checks that each tab shows its whole word and count, none cut by its tab or by the bar. */
+    private fun assertTabsShownWhole(activity: Activity) {
+        val tabs = activity.findViewById<TabLayout>(R.id.fgt_inventory_detail_tab_layout)
+        for (tab in 0 until tabs.tabCount) for (id in listOf(R.id.tab_word, R.id.tab_numb_item)) {
+            val view = tabs.getTabAt(tab)!!.customView!!.findViewById<TextView>(id)
+            val shown = Rect()
+            assertTrue(view.getGlobalVisibleRect(shown))
+            assertEquals(view.width, shown.width())
+            assertTrue(view.width >= Layout.getDesiredWidth(view.layout.text, view.paint) + view.totalPaddingLeft + view.totalPaddingRight)
+        }
+    }
+
     /** The articles list of a page (0 all, 1 processed, 2 unprocessed). */
     private fun list(activity: AppCompatActivity, page: Int): EmptyRecyclerView =
         activity.supportFragmentManager.findFragmentByTag("f$page")!!.requireView().findViewById(R.id.fragment_articles_recycler)
@@ -61,10 +77,13 @@ class InventoryDetailTest {
     private fun codes(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.article_code) }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun browsesTheArticlesByStateWithoutGrouping() {
         val detail = start(InventoryDetailActivity::class.java, openInventory(0, false))
         assertEquals("Main store", detail.supportActionBar!!.title)
         assertEquals(listOf("All 2", "Processed 0", "Unprocessed 2"), tabs(detail))
+        assertTabsShownWhole(detail)
         val all = list(detail, 0)
         assertEquals(listOf("ART-2002", "ART-2001"), codes(all))
         val row = all.row(1)
@@ -125,7 +144,8 @@ class InventoryDetailTest {
     }
 
     @Test
-    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    @Config(qualifiers = "sw600dp-w600dp-h960dp-port")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun showsTheSelectedLocationInTheDetailPaneOnATablet() {
         val detail = start(InventoryDetailActivity::class.java, openInventory(1, true))
         val master = detail.findViewById<RecyclerView>(R.id.fragment_inventory_master_recycler)
@@ -141,5 +161,6 @@ class InventoryDetailTest {
         assertTrue(master.row(2).isSelected)
         assertEquals(listOf("ART-1002", "ART-1001"), codes(pane()))
         assertEquals(listOf("All 2", "Processed 1", "Unprocessed 1"), tabs(detail))
+        assertTabsShownWhole(detail)
     }
 }

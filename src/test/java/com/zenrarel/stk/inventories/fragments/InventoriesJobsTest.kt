@@ -156,6 +156,13 @@ class InventoriesJobsTest {
         assertEquals(View.GONE, row.findViewById<View>(R.id.inventory_button_more).visibility)
         assertEquals(0.5f, row.alpha)
         assertFalse(row.hasOnClickListeners())
+        // Still dimmed when a refresh puts it back into the list
+        realm.executeTransaction { inventory("W01E012024-06-03S").deleteFromRealm() }
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.fragment_in_progress_inventories_swipe_refresh)
+        pullToRefresh(swipe)
+        waitUntil { recycler.adapter?.itemCount == 4 && !swipe.isRefreshing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0.5f, recycler.row(1).alpha)
 
         // Integrating it again (say, from a stale list) is refused by the server: the error dialog shows why
         realm.executeTransaction { inventory("W01E012024-06-03S").integrationInProgress = false }
