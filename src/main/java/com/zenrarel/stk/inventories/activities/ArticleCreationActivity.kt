@@ -341,7 +341,7 @@ class ArticleCreationActivity : Hilt_ArticleCreationActivity(),
     }
 
     override fun onFocusChanged(position: Int, focus: Boolean, fieldValue: String?) {
-        if (!focus && position == 3) {
+        if (!focus) {
             when (position) {
                 1 -> {
                     if (fieldValue != viewModel.barcode1) searchArticle()

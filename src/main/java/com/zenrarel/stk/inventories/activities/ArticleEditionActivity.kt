@@ -148,6 +148,8 @@ class ArticleEditionActivity : Hilt_ArticleEditionActivity(), ArticleRequestUtil
         )
         articleEditionViewModel =
             ViewModelProvider(this, factory).get(ArticleEditionViewModel::class.java)
+        // A view model kept from before a recreation did not use the new instance.
+        if (articleEditionViewModel.realm !== realm) realm.close()
     }
 
     /**

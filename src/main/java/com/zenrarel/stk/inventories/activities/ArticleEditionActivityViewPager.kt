@@ -129,9 +129,10 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
         // Unlike the other string extras, a missing internal number becomes "" instead of null.
         val selectedArticleInternalNumber =
             intentArguments.getString(KEY_EXTRA_SELECTED_ARTICLE_INTERNAL_NUMBER, "")
+        val realm = Realm.getDefaultInstance()
         val viewModelFactory = ArticleMultipleEditionViewModelFactory(
             application,
-            Realm.getDefaultInstance(),
+            realm,
             articlesFragmentPosition,
             locationCode,
             locationDescription,
@@ -147,6 +148,8 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
             this,
             viewModelFactory
         ).get(ArticleMultipleEditionViewModel::class.java)
+        // The view model closes only the instance it was built with.
+        if (viewModel.realm !== realm) realm.close()
     }
 
 

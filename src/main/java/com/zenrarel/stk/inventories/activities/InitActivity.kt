@@ -47,7 +47,7 @@ class InitActivity : BaseInitialisationActivity() {
     }
 
     override fun getServicesDescriptionFile(): InputStream {
-        return this.assets.open("src/debug/assets/services.json")
+        return this.assets.open("services.json")
     }
 
     override fun logCrashlyticsTechnicalError(e: QlcServiceTechnicalException) {

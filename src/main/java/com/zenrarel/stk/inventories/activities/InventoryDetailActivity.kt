@@ -35,14 +35,12 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
     }
 
     /**
-     * Title and search listener are set up on every return to the foreground, not only in
-     * onCreate.
+     * The title is set up on every return to the foreground, not only in onCreate.
      */
     override fun onResume() {
         super.onResume()
 
         setUpToolbarTitle()
-        setSearchArticleCodeTextChangeListener()
     }
 
     private fun setUpToolbarTitle() {
@@ -88,6 +86,7 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
         }
         // The text watcher only fires on changes, so the button state for the initial text is
         // applied here.
+        setSearchArticleCodeTextChangeListener()
         setUpButtonSearchState()
     }
 

@@ -139,8 +139,9 @@ class NewMainActivity : Hilt_NewMainActivity(),
         )
 
         // zip emits only after both requests have emitted. An error from either one goes to the
-        // error handler, and manageRequestsResponse is skipped.
-        Observable.zip(requests) { ZipRequestsResponse(it, true) }
+        // error handler, and manageRequestsResponse is skipped. The subscription is disposed with
+        // the activity.
+        compositeDisposable.add(Observable.zip(requests) { ZipRequestsResponse(it, true) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
@@ -150,7 +151,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     handleInitOrLogoutTechnicalError(throwable)
                 },
                 getDefaultAction(this)
-            )
+            ))
 
     }
 

@@ -235,7 +235,8 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
     override fun onDestroy() {
         super.onDestroy()
 
-        if (actionMode != null) {
+        // On a configuration change the selection stays in the view model for onCreate to restore.
+        if (actionMode != null && !isChangingConfigurations) {
             actionMode!!.finish()
         }
         realm.close()
@@ -293,6 +294,8 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
     private fun setOnKeyListenerArticleCodeEditText() {
         searchArticleBinding.searchArticleEditCode.setOnKeyListener(View.OnKeyListener { _: View?, keyCode: Int, event: KeyEvent ->
             if (((event.action == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_ENTER)) || keyCode == KeyEvent.KEYCODE_TAB) {
+                // Tab's key-down is consumed too, so focus stays here; only the key-up searches.
+                if (event.action != KeyEvent.ACTION_UP) return@OnKeyListener true
                 // The work is posted 10 ms later on the current thread's looper, so it runs after
                 // this key event has been returned as consumed.
                 Handler().postDelayed({

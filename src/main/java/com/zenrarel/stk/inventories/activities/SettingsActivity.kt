@@ -43,13 +43,14 @@ class SettingsActivity : AbstractSettingsActivity() {
         savedInstanceState?.let {
             // A missing key counts as false.
             locationGroupingValue = it.containsKey(KEY_SAVED_SWITCH_STATE) && it.getBoolean(KEY_SAVED_SWITCH_STATE)
+            isInitialGroupingValueInit = true
         }
     }
 
     private fun initSettingValue() {
         initialLocationGroupingValue = StockInventoriesUtils.getLocationGroupingPreference(this)
-        // Only the first run on this instance copies the stored preference into the working value.
-        // The flag is not kept in the bundle.
+        // The stored preference becomes the working value only when getState restored none from
+        // the bundle.
         if (!isInitialGroupingValueInit) {
             isInitialGroupingValueInit = true
             locationGroupingValue = initialLocationGroupingValue

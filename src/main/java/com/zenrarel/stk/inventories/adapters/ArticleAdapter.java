@@ -103,13 +103,13 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleH
 
     /**
      * Only RealmResults can carry a change listener; any other OrderedRealmCollection throws
-     * IllegalArgumentException, both here and in removeListener.
+     * IllegalArgumentException, both here and in removeListener. A null collection is skipped.
      */
     private void addListener(OrderedRealmCollection<StockArticle> data) {
         if (data instanceof RealmResults) {
             RealmResults<StockArticle> results = (RealmResults<StockArticle>) data;
             results.addChangeListener(changeListener);
-        } else {
+        } else if (data != null) {
             throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
         }
     }
@@ -118,7 +118,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleH
         if (data instanceof RealmResults) {
             RealmResults<StockArticle> results = (RealmResults<StockArticle>) data;
             results.removeChangeListener(changeListener);
-        } else {
+        } else if (data != null) {
             throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
         }
     }

@@ -14,9 +14,12 @@ class ArticleEditionPagerAdapter(
 ) : FragmentStateAdapter(fm) {
 
     /**
-     * A slot stays null until ViewPager2 asks for that page.
+     * A slot stays null until ViewPager2 asks for that page. After a recreation, the pages it
+     * restores (tagged "f" + position) are not created again, so they are taken from the manager.
      */
-    val fragments: Array<ArticleEditionFragment?> = arrayOfNulls(articlesInternalNumbers.size)
+    val fragments: Array<ArticleEditionFragment?> = Array(articlesInternalNumbers.size) {
+        fm.supportFragmentManager.findFragmentByTag("f$it") as ArticleEditionFragment?
+    }
 
     override fun getItemCount(): Int {
         return articlesInternalNumbers.size

@@ -54,15 +54,17 @@ class ArticleEditionFragment : DynamicFormFragment() {
             articleMultipleEditionViewModel = ViewModelProvider(requireActivity()).get(ArticleMultipleEditionViewModel::class.java)
 
 
+            val realm = Realm.getDefaultInstance()
             val factory = ArticleEditionViewModel.ArticleEditionViewModelFactory(
-                    Realm.getDefaultInstance(),
+                    realm,
                     mRealmObjectInternalNumber,
                     articleMultipleEditionViewModel!!.searchBody,
                     articleMultipleEditionViewModel!!.locationCode,
                     articleMultipleEditionViewModel!!.locationDescription
             )
             articleEditionViewModel = ViewModelProvider(this, factory).get(ArticleEditionViewModel::class.java)
-
+            // A view model kept from before a recreation did not use the new instance.
+            if (articleEditionViewModel.realm !== realm) realm.close()
         } else {
             // Single edition shares one activity-scoped view model with the host.
             articleEditionViewModel = ViewModelProvider(requireActivity()).get(ArticleEditionViewModel::class.java)
@@ -111,11 +113,12 @@ class ArticleEditionFragment : DynamicFormFragment() {
 
     /**
      * A ViewPager hides a page without pausing it, so leaving a page must trigger the same save as
-     * onPause. isAdded is checked because onPauseFragment needs a context.
+     * onPause. isAdded is checked because onPauseFragment needs a context. A hint set before
+     * onCreate finds no view model yet.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        articleEditionViewModel.mIsFragmentVisibleInViewPager = isVisibleToUser
+        if (::articleEditionViewModel.isInitialized) articleEditionViewModel.mIsFragmentVisibleInViewPager = isVisibleToUser
         if (!isVisibleToUser && isAdded) {
             onPauseFragment()
         }

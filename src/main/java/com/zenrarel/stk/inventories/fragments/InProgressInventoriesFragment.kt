@@ -69,6 +69,12 @@ class InProgressInventoriesFragment : Fragment() {
         subscribeUI()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Each view opens its own instance in onViewCreated.
+        realm.close()
+    }
+
     private fun subscribeUI(){
         viewModel.refreshInventoriesObservable.observe(viewLifecycleOwner){ isRefresh ->
             if(!isRefresh){

@@ -37,6 +37,8 @@ abstract class StockArticleChangeListenerFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         subscribeUI()
+        // A recreated view replaces the listener that the previous one added.
+        mRealmChangeListener?.let { allArticles?.removeChangeListener(it) }
         allArticles = viewModel.allArticlesValue
         mRealmChangeListener =
                 RealmChangeListener<RealmResults<StockArticle>> { viewModel.onArticlesChanged() }

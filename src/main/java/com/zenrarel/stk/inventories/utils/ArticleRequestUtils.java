@@ -197,6 +197,7 @@ public class ArticleRequestUtils {
                             }
                         }
                     });
+            activity.getCompositeDisposable().add(disposable);
         }
     }
 

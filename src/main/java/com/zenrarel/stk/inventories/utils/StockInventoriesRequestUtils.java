@@ -122,6 +122,7 @@ public class StockInventoriesRequestUtils {
                 onPostGetLocationParameters(beforeRequest, asyncRealm, 3, payload.getPositions());
             }
         });
+        realm.close();
     }
 
     /**
@@ -240,6 +241,7 @@ public class StockInventoriesRequestUtils {
                         }
                         deletePreviousInventories(realm, previousInventoriesInternalNumber);
                     });
+            realm.close();
         }
     }
 
@@ -348,6 +350,7 @@ public class StockInventoriesRequestUtils {
                 currentRealm.insertOrUpdate(location);
             }
         });
+        realm.close();
     }
 
     public static void searchArticleToAdd(final BaseAbstractActivity activity, StockService stockService,
@@ -448,7 +451,7 @@ public class StockInventoriesRequestUtils {
         Observable<Result<CgdApiFoundationsJobsResponse>> resultObservable = stockService.integrate(new IntegrationBody(inProgressInventory.getWarehouse(),
                 inProgressInventory.getEntity(), inProgressInventory.getDate(), inProgressInventory.getType()));
 
-        resultObservable.observeOn(AndroidSchedulers.mainThread())
+        activity.getCompositeDisposable().add(resultObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new QlcDisposableObserver<Result<CgdApiFoundationsJobsResponse>>(activity, true, false) {
                     @Override
                     public void onNext(Result<CgdApiFoundationsJobsResponse> result) {
@@ -464,6 +467,7 @@ public class StockInventoriesRequestUtils {
                                         inventory.setIntegrationInProgress(true);
                                     }
                                 });
+                                realm.close();
                             } else {
                                 activity.handleError(result.response());
                             }
@@ -471,6 +475,6 @@ public class StockInventoriesRequestUtils {
                             onError(result.error());
                         }
                     }
-                });
+                }));
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrarel.stk.inventories.activities
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.DateFormat
@@ -150,6 +152,17 @@ class CreateDeleteArticlesTest {
         waitUntil { list.adapter!!.itemCount == 3 && detail.window.decorView.shows("2 articles deleted") }
         assertEquals(listOf("ART-3001", "ART-1001"), deleted)
         assertTrue(deleted.all { stored(it).isEmpty() })
+
+        // A deletion whose screen is closed before the answer comes changes nothing here
+        val screen = Robolectric.buildActivity(InventoryDetailActivity::class.java, detail.intent).setup()
+        val kept = allArticles(screen.get()).row(0).apply { findViewById<View>(R.id.article_other).performClick() }.text(R.id.article_code)
+        val count = stored(kept).size
+        clickPopupItem("Delete")
+        confirm()
+        screen.pause().stop().destroy()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(count, stored(kept).size)
     }
 
     @Test

@@ -101,6 +101,17 @@ class FindAndEditArticlesTest {
         shadowOf(detail).receiveResult(edition.intent, Activity.RESULT_CANCELED, null)
         assertEquals("", code.text.toString())
 
+        // Tab, as a scanner ends a code, pressed and released: one search, one edition
+        code.setText("ART-1001")
+        code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB))
+        code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_TAB))
+        looper.idleFor(Duration.ofMillis(10))
+        val byTab = startedBy(detail)
+        Thread.sleep(500) // a second search would have its answer by now
+        looper.idle()
+        assertNull(shadowOf(detail).nextStartedActivityForResult)
+        shadowOf(detail).receiveResult(byTab.intent, Activity.RESULT_CANCELED, null)
+
         // Several, IME search: the three lists show only that code
         code.setText("ART-2001")
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -191,7 +202,9 @@ class FindAndEditArticlesTest {
         list.row(2).performClick()
         val started = startedBy(detail)
         assertEquals(ArticleEditionActivityViewPager::class.java.name, started.intent.component!!.className)
-        val pager = startScreen(ArticleEditionActivityViewPager::class.java, started.intent)
+        val screen = Robolectric.buildActivity(ArticleEditionActivityViewPager::class.java, started.intent).setup()
+        var pager = screen.get()
+        looper.idle()
         val counter = pager.findViewById<TextView>(R.id.preparation_counter_text_view)
         val page = { position: Int -> formRows(pager.supportFragmentManager.findFragmentByTag("f$position")!!.requireView()) }
         val go = { buttonId: Int -> pager.findViewById<View>(buttonId).performClick(); looper.idleFor(Duration.ofSeconds(2)) }
@@ -209,7 +222,11 @@ class FindAndEditArticlesTest {
         go(R.id.preparation_button_next)
         waitUntil { stored("ART-3001")[0].quantity?.decimalValue == 0.5f }
 
-        // Back on a changed page asks; saving returns the article, which the inventory screen sends
+        // Back on a changed page asks, also once the screen is recreated (rotated); saving returns the
+        // article, which the inventory screen sends
+        screen.recreate()
+        pager = screen.get()
+        looper.idle()
         page(3).last().findViewById<View>(R.id.qlc_form_row_plus).performClick()
         pager.onBackPressed()
         val dialog = latestDialog()

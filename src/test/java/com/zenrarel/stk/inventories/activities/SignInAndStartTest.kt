@@ -1,5 +1,6 @@
 package com.zenrarel.stk.inventories.activities
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.zenrarel.stk.inventories.CrashReportingTree
@@ -91,6 +92,12 @@ class SignInAndStartTest {
     fun aFailedLoadReachesTheErrorHandling() {
         val intent = shadowOf(server.signIn()).nextStartedActivity
         StockServer.stop()
+        // Not by a screen closed before the answers come
+        Robolectric.buildActivity(NewMainActivity::class.java, intent).create().destroy()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
+
         val main = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup().get()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
