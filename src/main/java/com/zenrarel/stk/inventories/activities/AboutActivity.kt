@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import com.zenrarel.qualiacmodule.activity.AbstractAboutActivity
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 
 import timber.log.Timber
@@ -23,9 +24,9 @@ class AboutActivity : AbstractAboutActivity() {
     override fun getAppInfo(): ApplicationInfo = applicationInfo
     override fun getApplicationApiKey() = StockInventoriesConstants.API_KEY
 
-    override fun getAppVersion() = "2.7.13"
+    override fun getAppVersion() = BuildConfig.VERSION_NAME
 
-    override fun getBuildType(): String = "release"
+    override fun getBuildType(): String = BuildConfig.BUILD_TYPE
 
     /**
      * Both error kinds log at ERROR with the throwable, so CrashReportingTree records them as

@@ -12,6 +12,7 @@ import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
 import com.zenrarel.qualiacmodule.utils.ErrorDialog
 import com.zenrarel.qualiacmodule.utils.KeyboardUtils
 import com.zenrarel.qualiacmodule.utils.StringUtils
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.api.SearchArticlesBody
@@ -81,7 +82,7 @@ class ArticleCreationActivity : Hilt_ArticleCreationActivity(),
 
     override fun getApplicationApiKey() = StockInventoriesConstants.API_KEY
 
-    override fun getBuildType() = "release"
+    override fun getBuildType() = BuildConfig.BUILD_TYPE
 
     override fun getToolbarTitle() = null
 
@@ -221,7 +222,7 @@ class ArticleCreationActivity : Hilt_ArticleCreationActivity(),
     override fun onPostAddArticle(createOneMoreArticle: Boolean) {
         // The result is set on both paths, so once one article has been posted the caller receives
         // it even if the user goes on creating more.
-        setResult(7002)
+        setResult(StockInventoriesConstants.RESULT_CODE_ARTICLE_CREATED)
         if(createOneMoreArticle) {
             // The view model is reset before the form so the refreshed form and the disabled
             // buttons reflect a blank article.

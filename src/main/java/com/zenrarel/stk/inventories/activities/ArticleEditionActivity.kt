@@ -14,6 +14,7 @@ import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
 import com.zenrarel.qualiacmodule.utils.KeyboardUtils
 import com.zenrarel.qualiacmodule.utils.StringUtils
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.api.SearchArticlesBody
@@ -89,7 +90,7 @@ class ArticleEditionActivity : Hilt_ArticleEditionActivity(), ArticleRequestUtil
 
     override fun getApplicationApiKey(): String = StockInventoriesConstants.API_KEY
 
-    override fun getBuildType(): String = "release"
+    override fun getBuildType(): String = BuildConfig.BUILD_TYPE
 
     override fun logCrashlyticsServiceError(e: QlcServiceFunctionalException) {
         Timber.e(e, e.toString())

@@ -13,6 +13,7 @@ import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
 import com.zenrarel.qualiacmodule.utils.StringUtils
 import com.zenrarel.qualiacmodule.utils.ui.QlcSnackBarUtils
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.adapters.ArticleEditionPagerAdapter
@@ -251,7 +252,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
 
     /** See parent. **/
     override fun getBuildType(): String? {
-        return "release"
+        return BuildConfig.BUILD_TYPE
     }
 
 
@@ -312,7 +313,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
         if (currentDisplayedFragmentInViewPager != null) {
             val article = currentDisplayedFragmentInViewPager.getPutArticleBody()
             setResult(
-                7005,
+                StockInventoriesConstants.RESULT_CODE_MULTI_ARTICLE_UPDATED,
                 SelectArticleActivity.getResultIntent(article)
             )
             // Cleared once the article body has been taken into the result.

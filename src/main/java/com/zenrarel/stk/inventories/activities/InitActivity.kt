@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenrarel.qualiacmodule.activity.BaseInitialisationActivity
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 
 import java.io.InputStream
@@ -18,11 +19,11 @@ import timber.log.Timber
 class InitActivity : BaseInitialisationActivity() {
 
     override fun getBuildType(): String {
-        return "release"
+        return BuildConfig.BUILD_TYPE
     }
 
     override fun getServerVersion(): String {
-        return "1"
+        return StockInventoriesConstants.SERVER_VERSION_COMPATIBILITY
     }
 
     override fun getApplicationPackageName(): String {
@@ -34,7 +35,7 @@ class InitActivity : BaseInitialisationActivity() {
     }
 
     override fun getApplicationVersion(): String {
-        return "2.7.13"
+        return BuildConfig.VERSION_NAME
     }
 
     override fun onPostRegistration() {

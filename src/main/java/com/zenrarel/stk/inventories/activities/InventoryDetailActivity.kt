@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.FrameLayout
 
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.databinding.ActivityInventoryDetailBinding
 import com.zenrarel.stk.inventories.databinding.SearchArticleLayoutBinding
@@ -27,7 +28,7 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
     }
 
     override fun getBuildType(): String {
-        return "release"
+        return BuildConfig.BUILD_TYPE
     }
 
     override fun getToolbarTitle(): String? {
@@ -113,15 +114,15 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
             frameMaster?.visibility = View.VISIBLE
             // After recreation the FragmentManager restores fragments by tag. Reusing the restored
             // instance avoids stacking a second copy. Tags must match across every lookup.
-            val masterFragment = fragmentManager.findFragmentByTag("com.zenrarel.stk.inventories.activities.SearchArticleActivity.MASTER") as InventoryMasterFragment?
+            val masterFragment = fragmentManager.findFragmentByTag(TAG_MASTER) as InventoryMasterFragment?
 
             if (masterFragment != null) {
                 fragmentManager.beginTransaction()
-                        .replace(R.id.inventory_container_fragment, masterFragment, "com.zenrarel.stk.inventories.activities.SearchArticleActivity.MASTER")
+                        .replace(R.id.inventory_container_fragment, masterFragment, TAG_MASTER)
                         .commit()
             } else {
                 fragmentManager.beginTransaction()
-                        .add(R.id.inventory_container_fragment, InventoryMasterFragment.getInstance(), "com.zenrarel.stk.inventories.activities.SearchArticleActivity.MASTER")
+                        .add(R.id.inventory_container_fragment, InventoryMasterFragment.getInstance(), TAG_MASTER)
                         .commit()
             }
         } else {
@@ -131,8 +132,8 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
 
     private fun initializeSmallScreen() {
         val fragmentManager = supportFragmentManager
-        val detailFragment = fragmentManager.findFragmentByTag("com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL") as InventoryDetailFragment?
-        val masterFragment = fragmentManager.findFragmentByTag("com.zenrarel.stk.inventories.activities.SearchArticleActivity.MASTER") as InventoryMasterFragment?
+        val detailFragment = fragmentManager.findFragmentByTag(TAG_DETAIL) as InventoryDetailFragment?
+        val masterFragment = fragmentManager.findFragmentByTag(TAG_MASTER) as InventoryMasterFragment?
 
         when {
             // On small screens with location grouping, the master list takes the detail container
@@ -141,20 +142,20 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
             isDisplayingLocation() && isSmallScreen() -> {
                 when {
                     masterFragment != null -> fragmentManager.beginTransaction()
-                            .replace(R.id.inventory_container_fragment_detail, masterFragment, "com.zenrarel.stk.inventories.activities.SearchArticleActivity.MASTER")
+                            .replace(R.id.inventory_container_fragment_detail, masterFragment, TAG_MASTER)
                             .commit()
                     else -> fragmentManager.beginTransaction()
-                            .add(R.id.inventory_container_fragment_detail, InventoryMasterFragment.getInstance(), "com.zenrarel.stk.inventories.activities.SearchArticleActivity.MASTER")
+                            .add(R.id.inventory_container_fragment_detail, InventoryMasterFragment.getInstance(), TAG_MASTER)
                             .commit()
                 }
 
                 viewBinding.inventoryDetailSearchLine.root.visibility = View.GONE
             }
             detailFragment != null -> fragmentManager.beginTransaction()
-                    .replace(R.id.inventory_container_fragment_detail, detailFragment, "com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL")
+                    .replace(R.id.inventory_container_fragment_detail, detailFragment, TAG_DETAIL)
                     .commit()
             else -> fragmentManager.beginTransaction()
-                    .add(R.id.inventory_container_fragment_detail, InventoryDetailFragment.getInstance(), "com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL")
+                    .add(R.id.inventory_container_fragment_detail, InventoryDetailFragment.getInstance(), TAG_DETAIL)
                     .commit()
         }
     }
@@ -166,12 +167,12 @@ class InventoryDetailActivity : Hilt_InventoryDetailActivity() {
         // Large screen: the detail pane is created on first use. Small screen: the articles open
         // in a separate activity.
         if (isLargeScreen()) {
-            var detailFragment = fragmentManager.findFragmentByTag("com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL") as InventoryDetailFragment?
+            var detailFragment = fragmentManager.findFragmentByTag(TAG_DETAIL) as InventoryDetailFragment?
 
             if (detailFragment == null) {
                 detailFragment = InventoryDetailFragment.getInstance()
                 fragmentManager.beginTransaction()
-                        .add(R.id.inventory_container_fragment_detail, detailFragment, "com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL")
+                        .add(R.id.inventory_container_fragment_detail, detailFragment, TAG_DETAIL)
                         .commit()
             }
 

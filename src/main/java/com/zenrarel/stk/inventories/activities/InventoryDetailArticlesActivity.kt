@@ -3,6 +3,7 @@ package com.zenrarel.stk.inventories.activities
 import android.os.Bundle
 import android.view.View
 
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.databinding.ActivityInventoryArticlesActivityBinding
 import com.zenrarel.stk.inventories.databinding.SearchArticleLayoutBinding
@@ -22,7 +23,7 @@ open class InventoryDetailArticlesActivity : Hilt_InventoryDetailArticlesActivit
     }
 
     override fun getBuildType(): String {
-        return "release"
+        return BuildConfig.BUILD_TYPE
     }
 
     override fun getToolbarTitle(): String? {
@@ -74,17 +75,17 @@ open class InventoryDetailArticlesActivity : Hilt_InventoryDetailArticlesActivit
         val fragmentManager = supportFragmentManager
         // Reuses the fragment restored after recreation instead of adding a duplicate under the
         // same tag.
-        val detailFragment = fragmentManager.findFragmentByTag("com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL") as InventoryDetailFragment?
+        val detailFragment = fragmentManager.findFragmentByTag(TAG_DETAIL) as InventoryDetailFragment?
 
         when {
             detailFragment != null -> {
                 fragmentManager.beginTransaction()
-                        .replace(R.id.inventory_detail_articles_articles_fragment, detailFragment, "com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL")
+                        .replace(R.id.inventory_detail_articles_articles_fragment, detailFragment, TAG_DETAIL)
                         .commit()
             }
             else -> {
                 fragmentManager.beginTransaction()
-                        .add(R.id.inventory_detail_articles_articles_fragment, InventoryDetailFragment.getInstance(), "com.zenrarel.stk.inventories.activities.SelectArticleActivity.DETAIL")
+                        .add(R.id.inventory_detail_articles_articles_fragment, InventoryDetailFragment.getInstance(), TAG_DETAIL)
                         .commit()
             }
         }

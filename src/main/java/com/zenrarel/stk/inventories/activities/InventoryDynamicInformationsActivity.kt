@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.databinding.ActivityInventoryDynamicInformationsBinding
@@ -80,7 +81,7 @@ class InventoryDynamicInformationsActivity : Hilt_InventoryDynamicInformationsAc
      * @return build type of the current environment
      */
     override fun getBuildType(): String {
-        return "release"
+        return BuildConfig.BUILD_TYPE
     }
 
     override fun getToolbarId(): Int? {

@@ -19,6 +19,7 @@ import com.zenrarel.qualiacmodule.utils.network.CgdResponse
 import com.zenrarel.qualiacmodule.utils.rx.ZipRequestsResponse
 import com.zenrarel.qualiacmodule.utils.ui.QlcSnackBarUtils
 import com.zenrarel.qualiacmodule.viewmodel.DynamicFormViewModel
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.adapters.InProgressInventoryAdapter
@@ -48,8 +49,8 @@ class NewMainActivity : Hilt_NewMainActivity(),
     StockInventoriesRequestUtils.OnSearchInventoriesRequestListener {
 
     companion object {
-        const val SETTINGS_REQUEST_CODE = 5001
-        const val SELECT_ARTICLE_REQUEST_CODE = 5003
+        const val SETTINGS_REQUEST_CODE = StockInventoriesConstants.REQUEST_CODE_EDIT_SETTINGS
+        const val SELECT_ARTICLE_REQUEST_CODE = StockInventoriesConstants.REQUEST_CODE_INVENTORY_DETAIL
     }
 
     private lateinit var binding: BottomMainActivityBinding
@@ -109,7 +110,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
         searchFormViewModel = ViewModelProvider(this).get(DynamicFormViewModel::class.java)
         viewModel = ViewModelProvider(this).get(InventoriesListViewModel::class.java)
 
-        mBottomNavigationView = findViewById<View>(R.id.main_bottom_navigation_view) as BottomNavigationView
+        mBottomNavigationView = findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view)
         // This Realm instance is opened for the lifetime of the activity and is shared by every
         // lookup here. It is closed in onDestroy.
         mRealm = Realm.getDefaultInstance()
@@ -179,9 +180,9 @@ class NewMainActivity : Hilt_NewMainActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == SETTINGS_REQUEST_CODE) {
-            // Only result code 7001 shows the grouping snackbar. Any other result from settings is
+            // Only RESULT_CODE_SETTINGS_EDITED shows the grouping snackbar. Any other result from settings is
             // ignored.
-            if (resultCode == 7001) {
+            if (resultCode == StockInventoriesConstants.RESULT_CODE_SETTINGS_EDITED) {
                 val messageId =
                     if (StockInventoriesUtils.getLocationGroupingPreference(this)) R.string.location_grouping_enabled else R.string.location_grouping_disabled
                 val snackbar = QlcSnackBarUtils.getQlcSnackBar(
@@ -195,7 +196,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
                 snackbar.show()
             }
         } else if (requestCode == SELECT_ARTICLE_REQUEST_CODE) {
-            if (resultCode == 7003) {
+            if (resultCode == StockInventoriesConstants.RESULT_CODE_INVENTORY_UPDATED) {
                 refreshInventories()
             }
         }
@@ -224,7 +225,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
         // are fetched.
         if (!empty) {
             // The request code links the result back here. SELECT_ARTICLE_REQUEST_CODE with result
-            // 7003 triggers refreshInventories in onActivityResult.
+            // RESULT_CODE_INVENTORY_UPDATED triggers refreshInventories in onActivityResult.
             startActivityForResult(
                 SelectArticleActivity.getIntent(
                     this,
@@ -304,7 +305,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
         }
     }
 
-    override fun getBuildType() = "release"
+    override fun getBuildType() = BuildConfig.BUILD_TYPE
     override fun getApplicationApiKey() = StockInventoriesConstants.API_KEY
 
     override fun onInventorySelected(identifier: String) {

@@ -143,13 +143,13 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         }
 
         // Edit an article
-        if (requestCode == 5204) {
-            // 7004 only shows a message. 7005 carries a StockArticle as JSON under
-            // KEY_EXTRAS_RESULT_ARTICLE, which is saved here through onUpdateArticle.
-            if (resultCode == 7004) {
+        if (requestCode == StockInventoriesConstants.REQUEST_CODE_EDIT_ARTICLE) {
+            // RESULT_CODE_ARTICLE_EDITED only shows a message. RESULT_CODE_MULTI_ARTICLE_UPDATED carries a
+            // StockArticle as JSON under KEY_EXTRAS_RESULT_ARTICLE, which is saved here through onUpdateArticle.
+            if (resultCode == StockInventoriesConstants.RESULT_CODE_ARTICLE_EDITED) {
                 val msg: String = getString(R.string.article_updated)
                 QlcSnackBarUtils.getQlcSnackBar(this, rootView, msg).show()
-            } else if (resultCode == 7005) {
+            } else if (resultCode == StockInventoriesConstants.RESULT_CODE_MULTI_ARTICLE_UPDATED) {
                 // A missing extra gives a null string, and Gson returns null for it. The null
                 // check below then skips the update.
                 val updatedArticle = Gson().fromJson(data?.getStringExtra(KEY_EXTRAS_RESULT_ARTICLE), StockArticle::class.java)
@@ -158,15 +158,15 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
                     onUpdateArticle(updatedArticle)
                 }
             }
-            // The code field is cleared after every result for 5204, including a cancel.
+            // The code field is cleared after every result for REQUEST_CODE_EDIT_ARTICLE, including a cancel.
             searchArticleBinding.searchArticleEditCode.setText("")
 
             // Create article
-        } else if (requestCode == 5002) {
-            if (resultCode == 7002) {
+        } else if (requestCode == StockInventoriesConstants.REQUEST_CODE_CREATE_ARTICLE) {
+            if (resultCode == StockInventoriesConstants.RESULT_CODE_ARTICLE_CREATED) {
                 val msg: String = getString(R.string.article_created)
                 QlcSnackBarUtils.getQlcSnackBar(this, rootView, msg).show()
-                // Marking the inventory as updated makes onBackPressed return 7003 to the caller.
+                // Marking the inventory as updated makes onBackPressed return RESULT_CODE_INVENTORY_UPDATED to the caller.
                 viewModel.mInventoryUpdated = true
             }
         }
@@ -223,7 +223,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         // The result must be set before super.onBackPressed finishes the activity, or the caller
         // never receives it.
         if (viewModel.mInventoryUpdated) {
-            setResult(7003)
+            setResult(StockInventoriesConstants.RESULT_CODE_INVENTORY_UPDATED)
         }
 
         if (actionMode != null) {
@@ -350,7 +350,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
                 viewModel.getLocationCode(), viewModel.getLocationDescription(),
                 viewModel.inventoryType, null
             ),
-            5002
+            StockInventoriesConstants.REQUEST_CODE_CREATE_ARTICLE
         )
     }
 
@@ -531,7 +531,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
                 viewModel.getLocationCode(), viewModel.getLocationDescription(), viewModel.inventoryType,
                 searchInputCode
             ),
-            5002
+            StockInventoriesConstants.REQUEST_CODE_CREATE_ARTICLE
         )
     }
 
@@ -543,7 +543,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
                 this, internalNumber,
                 viewModel.searchBody, viewModel.getLocationCode(), viewModel.getLocationDescription()
             ),
-            5204
+            StockInventoriesConstants.REQUEST_CODE_EDIT_ARTICLE
         )
     }
 
@@ -609,7 +609,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
                 viewModel.getQueryArticleCodeValue(),
                 viewModel.getQueryProductionBatch(), viewModel.getQuerySupplierBatch()
             ),
-            5204
+            StockInventoriesConstants.REQUEST_CODE_EDIT_ARTICLE
         )
     }
 
@@ -768,7 +768,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
             "com.zenrarel.stk.inventories.activities.SearchArticleActivity.KEY_EXTRAS_SEARCH_BODY"
 
         /**
-         * This must stay distinct from 5002 and 5204, which onActivityResult also checks.
+         * This must stay distinct from REQUEST_CODE_CREATE_ARTICLE and REQUEST_CODE_EDIT_ARTICLE, which onActivityResult also checks.
          */
         private const val REQUEST_CODE_SCAN_ARTICLE_CODE = 5201
 
@@ -793,7 +793,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         }
 
         /**
-         * This pairs with the 7005 branch of onActivityResult, which parses this JSON under the
+         * This pairs with the RESULT_CODE_MULTI_ARTICLE_UPDATED branch of onActivityResult, which parses this JSON under the
          * same key.
          */
         fun getResultIntent(body: StockArticle): Intent {

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.zenrarel.qualiacmodule.activity.AbstractSettingsActivity
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceFunctionalException
 import com.zenrarel.qualiacmodule.exceptions.QlcServiceTechnicalException
+import com.zenrarel.stk.inventories.BuildConfig
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.utils.StockInventoriesUtils
@@ -82,9 +83,9 @@ class SettingsActivity : AbstractSettingsActivity() {
 
     override fun onClickSaveSettings() {
         // The preference is written before the result is set and the screen closes. The caller
-        // receives result code 7001.
+        // receives RESULT_CODE_SETTINGS_EDITED.
         StockInventoriesUtils.setLocationGroupingPreference(this, switchLocationGrouping.isChecked)
-        setResult(7001)
+        setResult(StockInventoriesConstants.RESULT_CODE_SETTINGS_EDITED)
         finish()
     }
 
@@ -109,7 +110,7 @@ class SettingsActivity : AbstractSettingsActivity() {
     }
 
     override fun getBuildType(): String {
-        return "release"
+        return BuildConfig.BUILD_TYPE
     }
 
     companion object {

@@ -32,8 +32,7 @@ class SearchInventoriesFormFragment : DynamicFormFragment() {
         fun getInstance(): SearchInventoriesFormFragment {
             val searchFormFragment = SearchInventoriesFormFragment()
             // Arguments are read by DynamicFormFragment.
-            val args = getArgumentsBundle(null, true, false)
-            searchFormFragment.arguments = args
+            searchFormFragment.arguments = getArgumentsBundle(null, true, false)
             return searchFormFragment
         }
     }
@@ -72,26 +71,26 @@ class SearchInventoriesFormFragment : DynamicFormFragment() {
         _binding = FragmentSearchInventoriesFormBinding.inflate(inflater, container, false)
         recyclerViewEdition = binding.fragmentSearchInventoriesRecycler
 
-        // Parameter types 1..6 map to areas, racks, levels, groups, sizes and positions, in the
+        // Parameter types 1..6 map to alleys, categories, positions, premises, rows and zones, in the
         // same order as the getDynamicFormFields arguments.
-        val areas = LocationParameterManager.getParameters(realm, 1)
-        val racks = LocationParameterManager.getParameters(realm, 2)
-        val levels = LocationParameterManager.getParameters(realm, 3)
-        val groups = LocationParameterManager.getParameters(realm, 4)
-        val sizes = LocationParameterManager.getParameters(realm, 5)
-        val positions = LocationParameterManager.getParameters(realm, 6)
+        val alleys = LocationParameterManager.getParameters(realm, LocationParameter.TYPE_ALLEY)
+        val categories = LocationParameterManager.getParameters(realm, LocationParameter.TYPE_CATEGORY)
+        val positions = LocationParameterManager.getParameters(realm, LocationParameter.TYPE_POSITION)
+        val premises = LocationParameterManager.getParameters(realm, LocationParameter.TYPE_PREMISE)
+        val rows = LocationParameterManager.getParameters(realm, LocationParameter.TYPE_ROW)
+        val zones = LocationParameterManager.getParameters(realm, LocationParameter.TYPE_ZONE)
 
         // Fields are built only once. A recreated view keeps the existing ones, even though the
         // queries above run again.
         if (dynamicFormFields == null) {
             dynamicFormFields = SearchInventoriesFormUtils.getDynamicFormFields(
                     requireContext(),
-                    LocationParameter.toKeyValueObjects(areas),
-                    LocationParameter.toKeyValueObjects(racks),
-                    LocationParameter.toKeyValueObjects(levels),
-                    LocationParameter.toKeyValueObjects(groups),
-                    LocationParameter.toKeyValueObjects(sizes),
-                    LocationParameter.toKeyValueObjects(positions)
+                    LocationParameter.toKeyValueObjects(alleys),
+                    LocationParameter.toKeyValueObjects(categories),
+                    LocationParameter.toKeyValueObjects(positions),
+                    LocationParameter.toKeyValueObjects(premises),
+                    LocationParameter.toKeyValueObjects(rows),
+                    LocationParameter.toKeyValueObjects(zones)
             )
         }
         // Needs recyclerViewEdition and dynamicFormFields set first.

@@ -5,6 +5,7 @@ import android.content.Context
 import com.zenrarel.qualiacmodule.model.DynamicFormField
 import com.zenrarel.qualiacmodule.model.KeyValueObject
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.api.SearchArticlesBody
 
 object SearchInventoriesFormUtils {
 
@@ -63,7 +64,7 @@ object SearchInventoriesFormUtils {
     fun getWarehouseField(context: Context): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder(
             24,
-            "warehouse",
+            SearchArticlesBody.FIELD_NAME_WAREHOUSE,
             printField(SearchInventoriesFormField.FieldWarehouse.field, context)
         )
             .setCouldBeScan(true)
@@ -78,7 +79,7 @@ object SearchInventoriesFormUtils {
     fun getEntityField(context: Context): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder(
             24,
-            "entity",
+            SearchArticlesBody.FIELD_NAME_ENTITY,
             printField(SearchInventoriesFormField.FieldEntity.field, context)
         )
             .setCouldBeScan(true)
@@ -93,7 +94,7 @@ object SearchInventoriesFormUtils {
      */
     fun getDateField(context: Context): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder.getTodayDateInstance(
-            "date",
+            SearchArticlesBody.FIELD_NAME_DATE,
             printField(SearchInventoriesFormField.FieldDate.field, context),
             true
         ).build()
@@ -105,7 +106,7 @@ object SearchInventoriesFormUtils {
      */
     fun getPositionsField(context: Context, positions: List<KeyValueObject>): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder.getValuesListInstance(
-            "position",
+            SearchArticlesBody.FIELD_NAME_POSITION,
             printField(SearchInventoriesFormField.FieldPositions.field, context),
             positions, true, true)
             .setFieldValue(null)
@@ -114,7 +115,7 @@ object SearchInventoriesFormUtils {
 
     fun getRowsField(context: Context, rows: List<KeyValueObject>): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder.getValuesListInstance(
-            "row",
+            SearchArticlesBody.FIELD_NAME_ROW,
             printField(SearchInventoriesFormField.FieldRows.field, context),
             rows, true, true)
             .setFieldValue(null)
@@ -123,7 +124,7 @@ object SearchInventoriesFormUtils {
 
     fun getAlleysField(context: Context, alleys: List<KeyValueObject>): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder.getValuesListInstance(
-            "alley",
+            SearchArticlesBody.FIELD_NAME_ALLEY,
             printField(SearchInventoriesFormField.FieldAlleys.field, context),
             alleys, true, true)
             .setFieldValue(null)
@@ -132,7 +133,7 @@ object SearchInventoriesFormUtils {
 
     fun getZonesField(context: Context, zones: List<KeyValueObject>): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder.getValuesListInstance(
-            "zone",
+            SearchArticlesBody.FIELD_NAME_ZONE,
             printField(SearchInventoriesFormField.FieldZones.field, context),
             zones, true, true)
             .setFieldValue(null)
@@ -141,7 +142,7 @@ object SearchInventoriesFormUtils {
 
     fun getPremisesField(context: Context, premises: List<KeyValueObject>): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder.getValuesListInstance(
-            "premise",
+            SearchArticlesBody.FIELD_NAME_PREMISE,
             printField(SearchInventoriesFormField.FieldPremises.field, context),
             premises, true, true)
             .setFieldValue(null)
@@ -150,7 +151,7 @@ object SearchInventoriesFormUtils {
 
     fun getCategoriesField(context: Context, categories: List<KeyValueObject>): DynamicFormField {
         return DynamicFormField.DynamicFormFieldBuilder.getValuesListInstance(
-            "category",
+            SearchArticlesBody.FIELD_NAME_CATEGORY,
             printField(SearchInventoriesFormField.FieldCategories.field, context),
             categories, true, true)
             .setFieldValue(null)

@@ -99,27 +99,27 @@ public class StockInventoriesRequestUtils {
         // Parameter types: 1 alleys, 2 categories, 3 positions, 4 premises, 5 rows, 6 zones
         realm.executeTransaction(asyncRealm -> {
             if (payload.getCategories() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, 2, payload.getCategories());
+                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_CATEGORY, payload.getCategories());
             }
 
             if (payload.getPremises() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, 4, payload.getPremises());
+                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_PREMISE, payload.getPremises());
             }
 
             if (payload.getZones() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, 6, payload.getZones());
+                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_ZONE, payload.getZones());
             }
 
             if (payload.getAlleys() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, 1, payload.getAlleys());
+                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_ALLEY, payload.getAlleys());
             }
 
             if (payload.getRows() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, 5, payload.getRows());
+                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_ROW, payload.getRows());
             }
 
             if (payload.getPositions() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, 3, payload.getPositions());
+                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_POSITION, payload.getPositions());
             }
         });
         realm.close();
@@ -138,7 +138,7 @@ public class StockInventoriesRequestUtils {
             // The type comes from the payload list the item was in, and it is stored so rows can
             // be told apart by type.
             parameter.setParameterType(type);
-            parameter.setExpirationTime(360000L + beforeRequest);
+            parameter.setExpirationTime(LocationParameter.lifeTime + beforeRequest);
             realm.insertOrUpdate(parameter);
         }
     }
@@ -190,7 +190,7 @@ public class StockInventoriesRequestUtils {
                     // Each location is tied to the requested warehouse and entity before it is
                     // stored.
                     location.initWarehouseEntity(warehouse, entity);
-                    location.setExpirationTime(360000L + beforeRequest);
+                    location.setExpirationTime(StkLocation.lifeTime + beforeRequest);
                     currentRealm.insertOrUpdate(location);
                 }
             });
@@ -435,9 +435,9 @@ public class StockInventoriesRequestUtils {
                                                       final boolean isDisplayingLocation,
                                                       @Nullable final String locationSelected) {
         if (isDisplayingLocation && locationSelected != null) {
-            if (!locationSelected.equals(".") && !isManagedLocation) {
+            if (!locationSelected.equals(StockLocation.DEFAULT_LOCATION_CODE) && !isManagedLocation) {
                 return context.getString(StockInventoriesUtils.INSTANCE.getArticleManageLocationError(false));
-            } else if (locationSelected.equals(".") && isManagedLocation) {
+            } else if (locationSelected.equals(StockLocation.DEFAULT_LOCATION_CODE) && isManagedLocation) {
                 return context.getString(StockInventoriesUtils.INSTANCE.getArticleManageLocationError(true));
             }
         }

@@ -11,6 +11,7 @@ import com.zenrarel.qualiacmodule.utils.DateTimeUtils
 import com.zenrarel.qualiacmodule.utils.DynamicInformationUtil
 import com.zenrarel.qualiacmodule.utils.StringUtils
 import com.zenrarel.stk.inventories.R
+import com.zenrarel.stk.inventories.StockInventoriesConstants
 import com.zenrarel.stk.inventories.model.StockLocation
 import com.zenrarel.stk.inventories.model.managers.StockLocationManager
 import com.zenrarel.stk.inventories.model.ui.LocationOrSection
@@ -35,28 +36,24 @@ object StockInventoriesUtils {
         sharedPreferences.commit()
     }
 
-    private const val SHARED_PREFERENCES_SORT_BY_UNPROCESSED = "com.zenrarel.stk.inventories.sort_by_unprocessed"
-
     fun getUnprocessedArticleSortingPreference(context: Context): Boolean {
         val sharedPreferences = ZenrarelSharedPreferencesManager.getInstance(context)
         // Sorting by unprocessed articles is on until set.
-        return sharedPreferences.getBoolean(SHARED_PREFERENCES_SORT_BY_UNPROCESSED, true)
+        return sharedPreferences.getBoolean(StockInventoriesConstants.SHARED_PREFERENCES_SORT_BY_UNPROCESSED, true)
     }
 
-    fun setUnprocessedArticleSortingPreference(context: Context, jsonSortValue: Boolean) {
+    fun setUnprocessedArticleSortingPreference(context: Context, sortByUnprocessed: Boolean) {
         val sharedPreferences = ZenrarelSharedPreferencesManager.getInstance(context)
         sharedPreferences.edit()
-        sharedPreferences.put(SHARED_PREFERENCES_SORT_BY_UNPROCESSED, jsonSortValue)
+        sharedPreferences.put(StockInventoriesConstants.SHARED_PREFERENCES_SORT_BY_UNPROCESSED, sortByUnprocessed)
         sharedPreferences.commit()
     }
 
-    private const val SHARED_PREFERENCES_DISPLAY_BATCH = "com.zenrarel.stk.inventories.display_batch"
-
-    fun setDisplayBatchPreference(context: Context, jsonDisplayBatch: String?) {
+    fun setDisplayBatchPreference(context: Context, displayBatch: String?) {
         val sharedPreferences = ZenrarelSharedPreferencesManager.getInstance(context)
         sharedPreferences.edit()
         // A null value is stored as "P".
-        sharedPreferences.put(SHARED_PREFERENCES_DISPLAY_BATCH, jsonDisplayBatch ?: "P")
+        sharedPreferences.put(StockInventoriesConstants.SHARED_PREFERENCES_DISPLAY_BATCH, displayBatch ?: "P")
         sharedPreferences.commit()
     }
 
@@ -67,7 +64,7 @@ object StockInventoriesUtils {
     fun isDisplaySupplierBatch(context: Context) :Boolean {
         val sharedPreferences = ZenrarelSharedPreferencesManager.getInstance(context)
         // Only "S" means supplier batch; "P", a null value or an unset key all give false.
-        return "S" == sharedPreferences.getString(SHARED_PREFERENCES_DISPLAY_BATCH)
+        return "S" == sharedPreferences.getString(StockInventoriesConstants.SHARED_PREFERENCES_DISPLAY_BATCH)
     }
 
     // Locations with articles come first under their section, then the empty locations under theirs

@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.zenrarel.stk.inventories.BR
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.api.SearchArticlesBody
 import com.zenrarel.stk.inventories.model.StockArticle
@@ -256,10 +257,10 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
     }
 
     /**
-     * Field id 0 tells data binding that all bindable properties changed.
+     * Field id BR._all tells data binding that all bindable properties changed.
      */
     fun notifyChange() {
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
 

@@ -12,7 +12,7 @@ object InProgressInventoryManager {
      */
     fun getInProgressInventories(realm: Realm): RealmResults<InProgressInventory> = realm.where(
         InProgressInventory::class.java
-    ).findAll().sort("identifier", Sort.ASCENDING)
+    ).findAll().sort(InProgressInventory.FIELD_NAME_IDENTIFIER, Sort.ASCENDING)
 
     /**
      * First inventory whose identifier matches, or null when none does.
@@ -21,7 +21,7 @@ object InProgressInventoryManager {
         InProgressInventory::class.java
     ).findAll()
         .where()
-        .equalTo("identifier", identifier)
+        .equalTo(InProgressInventory.FIELD_NAME_IDENTIFIER, identifier)
         .findFirst()
 
     /**
@@ -35,10 +35,10 @@ object InProgressInventoryManager {
         date: String,
         inventoryClassOrType: String
     ): InProgressInventory? = realm.where(InProgressInventory::class.java).findAll().where()
-        .equalTo("warehouse", warehouse).findAll()
-        .where().equalTo("entity", entity).findAll()
-        .where().equalTo("date", date).findAll()
-        .where().equalTo("type", inventoryClassOrType).findFirst()
+        .equalTo(InProgressInventory.FIELD_NAME_WAREHOUSE, warehouse).findAll()
+        .where().equalTo(InProgressInventory.FIELD_NAME_ENTITY, entity).findAll()
+        .where().equalTo(InProgressInventory.FIELD_NAME_DATE, date).findAll()
+        .where().equalTo(InProgressInventory.FIELD_NAME_TYPE, inventoryClassOrType).findFirst()
 
     /**
      * Identifiers of all in-progress inventories; duplicates collapse into one entry.

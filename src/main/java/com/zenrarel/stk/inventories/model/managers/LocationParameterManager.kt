@@ -13,5 +13,5 @@ object LocationParameterManager {
         realm: Realm,
         type: Int
     ): RealmResults<LocationParameter> = realm.where(LocationParameter::class.java).findAll()
-        .where().equalTo("parameterType", type).findAll()
+        .where().equalTo(LocationParameter.TYPE_FIELD_NAME, type).findAll()
 }

@@ -11,7 +11,7 @@ object StkLocationManager {
      */
     fun getLocations(realm: Realm, warehouse: String, entity: String): RealmResults<StkLocation> =
         realm.where(StkLocation::class.java).findAll()
-            .where().equalTo("warehouseEntity", "$warehouse^$entity").findAll()
+            .where().equalTo(StkLocation.FIELD_NAME_WAREHOUSE_ENTITY, "$warehouse^$entity").findAll()
 
     fun deleteLocations(realm: Realm, warehouse: String, entity: String) {
         // Deleting from Realm needs a write transaction; executeTransaction commits it, or cancels
@@ -37,6 +37,6 @@ object StkLocationManager {
     fun getLocation(realm: Realm, code: String): StkLocation? = realm.where(StkLocation::class.java)
         .findAll()
         .where()
-        .equalTo("code", code)
+        .equalTo(StkLocation.FIELD_NAME_CODE, code)
         .findFirst()
 }

@@ -12,7 +12,7 @@ object StockLocationManager {
      */
     fun getStockLocations(realm: Realm): RealmResults<StockLocation> = realm.where(
         StockLocation::class.java
-    ).findAll().sort("code", Sort.ASCENDING)
+    ).findAll().sort(StockLocation.CODE_FIELD_NAME, Sort.ASCENDING)
 
     /**
      * First location with that code, or null when none matches.
@@ -24,6 +24,6 @@ object StockLocationManager {
         StockLocation::class.java
     ).findAll()
         .where()
-        .equalTo("code", locationCode)
+        .equalTo(StockLocation.CODE_FIELD_NAME, locationCode)
         .findFirst()
 }

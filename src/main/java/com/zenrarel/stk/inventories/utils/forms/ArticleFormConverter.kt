@@ -10,6 +10,7 @@ import com.zenrarel.qualiacmodule.utils.NumberUtils
 import com.zenrarel.qualiacmodule.utils.StringUtils
 import com.zenrarel.stk.inventories.R
 import com.zenrarel.stk.inventories.model.StockArticle
+import com.zenrarel.stk.inventories.model.StockLocation
 import com.zenrarel.stk.inventories.utils.StockInventoriesUtils
 
 object ArticleFormConverter {
@@ -67,7 +68,7 @@ object ArticleFormConverter {
         val fields = arrayListOf<DynamicFormField>()
         // A location key of "." stands for the default location; getLocationFieldDisplayLocation
         // uses this flag to decide whether a location field is needed at all.
-        val isDefaultLocationSelected = (locationSelected == ".")
+        val isDefaultLocationSelected = (locationSelected == StockLocation.DEFAULT_LOCATION_CODE)
 
         fields.add(getArticleDescriptionField(context, stockArticle))
 
@@ -154,8 +155,8 @@ object ArticleFormConverter {
             val location: KeyValueObject
             // A missing location and the "." key are both shown as the "." key with "." as its
             // label.
-            if(article.location == null || article.location == ".") {
-                location = KeyValueObject(".", ".")
+            if(article.location == null || article.location == StockLocation.DEFAULT_LOCATION_CODE) {
+                location = KeyValueObject(StockLocation.DEFAULT_LOCATION_CODE, ".")
             } else {
                 location = KeyValueObject(article.location, article.locationDescription)
             }
@@ -271,7 +272,7 @@ object ArticleFormConverter {
         )
             .setEditable(false)
             .setFieldKeyValue(location)
-            .setDisplayValuesKey(location.key != ".")
+            .setDisplayValuesKey(location.key != StockLocation.DEFAULT_LOCATION_CODE)
             .build()
 
         return field
