@@ -80,7 +80,6 @@ class ArticleEditionActivity : Hilt_ArticleEditionActivity(), ArticleRequestUtil
             putExtra(KEY_EXTRA_ARTICLE_INTERNAL_NUMBER, internalNumber)
             putExtra(KEY_EXTRA_SEARCH_BODY, Gson().toJson(searchBody))
             putExtra(KEY_EXTRA_LOCATION_CODE, locationCode)
-            putExtra(KEY_EXTRA_ARTICLE_INTERNAL_NUMBER, internalNumber)
             putExtra(KEY_EXTRA_LOCATION_DESCRIPTION, locationDescription)
         }
     }

@@ -77,8 +77,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
 
         // The pager is set up before any click listener can fire, since
         // getCurrentDisplayedFragmentInViewPager reads mPagerAdapter, which is lateinit.
-        val mPager = binding.articleCreationViewPagerPager
-        setUpViewPager(mPager)
+        setUpViewPager(binding.articleCreationViewPagerPager)
         setUpNavigationLayout(binding)
         binding.saveCurrentArticleClickListener = View.OnClickListener {
             if (isNeedToSaveCurrentArticle()) {
@@ -163,7 +162,6 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
         val articlesInternalNumbers = viewModel.mArticlesInternalNumbers
         mPagerAdapter = ArticleEditionPagerAdapter(this, articlesInternalNumbers)
         viewPager2.adapter = mPagerAdapter
-        val userInputEnabled = viewPager2.isUserInputEnabled
         // Keeps viewModel.viewPagerSelectedPosition in step with the pager;
         // getCurrentDisplayedFragmentInViewPager and the navigation buttons depend on it.
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -345,8 +343,7 @@ class ArticleEditionActivityViewPager : Hilt_ArticleEditionActivityViewPager(), 
     private fun getCurrentDisplayedFragmentInViewPager(): ArticleEditionFragment? {
         // The entry for the selected position may be null; callers treat null as having no pending
         // change.
-        val fragments = mPagerAdapter.fragments
-        return fragments[viewModel.getViewPagerSelectedPosition()]
+        return mPagerAdapter.fragments[viewModel.getViewPagerSelectedPosition()]
     }
 
 

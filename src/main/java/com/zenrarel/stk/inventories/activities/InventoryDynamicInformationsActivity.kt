@@ -39,7 +39,7 @@ class InventoryDynamicInformationsActivity : Hilt_InventoryDynamicInformationsAc
         setContentView(binding.root)
 
         intent?.let { intent ->
-            intent?.extras?.let { bundle ->
+            intent.extras?.let { bundle ->
                 // The warehouse description takes precedence over the warehouse code
                 if (bundle.containsKey(key_extras_warehouse_description)) {
                     // containsKey is true even when the stored value is empty, so an empty

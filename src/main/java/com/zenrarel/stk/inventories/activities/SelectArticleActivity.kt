@@ -654,7 +654,6 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
             // deletes only this article.
             viewModel.selectedArticlesSequenceNumberCopies.clear()
             viewModel.selectedArticlesSequenceNumberCopies.add(value.toInt())
-            viewModel.selectedArticlesSequenceNumberCopies.add(value.toInt())
             deleteArticles()
         }
     }

@@ -190,7 +190,6 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleH
             });
 
             holder.itemView.setOnClickListener(v -> {
-                ArticleAdapter.OnArticleActionListener listener = this.listener;
                 if (listener != null) {
                     listener.onClickArticle(articleInternalNumber, mFragmentListPosition, position);
                 }

@@ -55,7 +55,7 @@ public class InProgressInventoryAdapter extends RecyclerView.Adapter<InProgressI
         // If the context does not implement OnInventoryActionListener, listener stays null and row
         // actions do nothing.
         try {
-            this.listener = (InProgressInventoryAdapter.OnInventoryActionListener) context;
+            this.listener = (OnInventoryActionListener) context;
         } catch (ClassCastException e) {
             Timber.e("%s must implements OnInventoryActionListener", context);
         }
@@ -186,7 +186,6 @@ public class InProgressInventoryAdapter extends RecyclerView.Adapter<InProgressI
         holder.inProgressIntegration.setVisibility(View.GONE);
         holder.itemView.setAlpha(1.0f);
         holder.itemView.setOnClickListener(view -> {
-            InProgressInventoryAdapter.OnInventoryActionListener listener = this.listener;
             if (listener != null) {
                 listener.onInventorySelected(inventory.getIdentifier());
             }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zenrarel.qualiacmodule.holder.EmptyViewHolder
@@ -69,7 +68,7 @@ open class ArticlesListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so this view model is shared with the other fragments of the
         // same activity.
-        viewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
+        viewModel = ViewModelProvider(requireActivity()).get(
                 InventoryDetailViewModel::class.java
         )
         getArgs()
@@ -77,8 +76,8 @@ open class ArticlesListFragment : Fragment() {
 
     private fun getArgs() {
         arguments?.let { bundle ->
-            if (bundle.containsKey(ArticlesListFragment.KEY_ARG_POSITION)) {
-                this.mPosition = bundle.getInt(ArticlesListFragment.KEY_ARG_POSITION)
+            if (bundle.containsKey(KEY_ARG_POSITION)) {
+                this.mPosition = bundle.getInt(KEY_ARG_POSITION)
             }
         }
     }

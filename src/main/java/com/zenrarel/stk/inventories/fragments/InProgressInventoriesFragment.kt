@@ -7,7 +7,6 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zenrarel.qualiacmodule.holder.EmptyViewHolder
@@ -40,7 +39,7 @@ class InProgressInventoriesFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so this view model is shared with the other fragments of the
         // same activity.
-        viewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
+        viewModel = ViewModelProvider(requireActivity()).get(
                 InventoriesListViewModel::class.java
         )
     }

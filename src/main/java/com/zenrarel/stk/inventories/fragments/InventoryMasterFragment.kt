@@ -21,8 +21,7 @@ class InventoryMasterFragment : StockArticleChangeListenerFragment() {
 
     companion object {
         fun getInstance(): InventoryMasterFragment {
-            val inventoryMasterFragment = InventoryMasterFragment()
-            return inventoryMasterFragment
+            return InventoryMasterFragment()
         }
     }
 

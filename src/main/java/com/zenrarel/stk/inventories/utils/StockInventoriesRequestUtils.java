@@ -219,8 +219,7 @@ public class StockInventoriesRequestUtils {
      * payload changes nothing.
      */
     private static void onPostGetCurrentInventories(Response<CgdResponse<List<InProgressInventory>>> body) {
-        final Response<CgdResponse<List<InProgressInventory>>> refreshedBody = body;
-        final CgdResponse<List<InProgressInventory>> inventories = refreshedBody.body();
+        final CgdResponse<List<InProgressInventory>> inventories = body.body();
         if (inventories != null && inventories.getPayload() != null) {
             final Realm realm = Realm.getDefaultInstance();
             realm.executeTransaction(
@@ -281,8 +280,8 @@ public class StockInventoriesRequestUtils {
                                     // The cache is written before the listener runs, so the
                                     // listener can read the new articles from Realm.
                                     onPostGetInventoryArticles(responsePayload.getArticles(), searchArticlesBody);
-                                    StockInventoriesUtils.INSTANCE.setUnprocessedArticleSortingPreference((Context) activity, responsePayload.isSortingByUnprocessed());
-                                    StockInventoriesUtils.INSTANCE.setDisplayBatchPreference((Context) activity, responsePayload.getDisplayBatch());
+                                    StockInventoriesUtils.INSTANCE.setUnprocessedArticleSortingPreference(activity, responsePayload.isSortingByUnprocessed());
+                                    StockInventoriesUtils.INSTANCE.setDisplayBatchPreference(activity, responsePayload.getDisplayBatch());
                                     inventoryListener.onPostSearchArticles(searchArticlesBody, false, inventoryType);
                                 } else {
                                     inventoryListener.onPostSearchArticles(searchArticlesBody, true, inventoryType);

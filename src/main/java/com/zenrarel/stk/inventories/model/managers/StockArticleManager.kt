@@ -111,9 +111,9 @@ object StockArticleManager {
             .equalTo("location", locationCode)
             .findAll() else resultStockArticles
 
-        val filterArticlesOnPosition = filterArticlesOnPosition(resultStockArticles, articleFragmentPosition)
+        val filteredArticles = filterArticlesOnPosition(resultStockArticles, articleFragmentPosition)
 
-        return sortArticles(sortByUnprocessed, filterArticlesOnPosition)
+        return sortArticles(sortByUnprocessed, filteredArticles)
     }
 
     /**
@@ -125,17 +125,16 @@ object StockArticleManager {
 
     // Position 0 keeps every article, 1 only those with a quantity, any other only those without one
     private fun filterArticlesOnPosition(
-        todayArticles: RealmResults<StockArticle>,
+        articles: RealmResults<StockArticle>,
         articlesFragmentPosition: Int?
     ): RealmResults<StockArticle> {
         // A null position also takes the else branch.
-        val articles = when (articlesFragmentPosition) {
-            0 -> todayArticles
+        return when (articlesFragmentPosition) {
+            0 -> articles
 
-            1 -> todayArticles.where().isNotNull("quantity.decimalValue").findAll()
+            1 -> articles.where().isNotNull("quantity.decimalValue").findAll()
 
-            else -> todayArticles.where().isNull("quantity.decimalValue").findAll()
+            else -> articles.where().isNull("quantity.decimalValue").findAll()
         }
-        return articles
     }
 }

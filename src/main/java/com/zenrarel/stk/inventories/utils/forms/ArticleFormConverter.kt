@@ -79,9 +79,9 @@ object ArticleFormConverter {
         val isBatchManaged = stockArticle.isManagedBatch
         val emptyString = ""
 
-        // Only a true result shows the supplier batch. False or null shows the production batch
+        // Only a true result shows the supplier batch. False shows the production batch
         // instead.
-        if(StockInventoriesUtils.isDisplaySupplierBatch(context) == true) {
+        if(StockInventoriesUtils.isDisplaySupplierBatch(context)) {
             // Batch and expiration date can be edited only on creation and only for batch-managed
             // articles. Existing articles always show them read-only.
             if(isCreation) {
@@ -189,7 +189,7 @@ object ArticleFormConverter {
         types: List<KeyValueObject>,
         inventoryType: String?
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder
+        return DynamicFormField.DynamicFormFieldBuilder
             .getValuesListInstance(
                 "inventoryType",
                 printField(ArticleFieldsEnum.FieldInventoryType.field, context),
@@ -201,8 +201,6 @@ object ArticleFormConverter {
             .setFieldKeyValue(if(types.size >= 2)
                 if(inventoryType == "Q") types[1] else types[0] else null)
             .build()
-
-        return field
     }
 
     fun getBarcode1Field(
@@ -210,7 +208,7 @@ object ArticleFormConverter {
         stockArticle: StockArticle,
         barcode1: String?
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder(
+        return DynamicFormField.DynamicFormFieldBuilder(
             24,
             "barCode1",
             printField(ArticleFieldsEnum.FieldBarcode1.field, context)
@@ -222,8 +220,6 @@ object ArticleFormConverter {
                 if(barcode1.isNullOrEmpty()) stockArticle.code else barcode1
             )
             .build()
-
-        return field
     }
 
     fun getBarcode2Field(
@@ -232,7 +228,7 @@ object ArticleFormConverter {
         barcode1: String?,
         barcode2: String?
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder(
+        return DynamicFormField.DynamicFormFieldBuilder(
             24,
             "barCode2",
             printField(ArticleFieldsEnum.FieldBarcode2.field, context)
@@ -241,15 +237,13 @@ object ArticleFormConverter {
             .setEditable((article != null && (!barcode1.isNullOrEmpty() || !article.code.isNullOrBlank())))
             .setFieldValue(barcode2)
             .build()
-
-        return field
     }
 
     fun getArticleDescriptionField(
         context: Context,
         stockArticle: StockArticle
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder(
+        return DynamicFormField.DynamicFormFieldBuilder(
             25,
             "description",
             printField(ArticleFieldsEnum.FieldDescription.field, context)
@@ -257,15 +251,13 @@ object ArticleFormConverter {
             .setEditable(false)
             .setFieldValue(stockArticle.description)
             .build()
-
-        return field
     }
 
     fun getNotEditableLocationField(
         context: Context,
         location: KeyValueObject
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder(
+        return DynamicFormField.DynamicFormFieldBuilder(
             21,
             "location",
             printField(ArticleFieldsEnum.FieldLocation.field, context)
@@ -274,15 +266,13 @@ object ArticleFormConverter {
             .setFieldKeyValue(location)
             .setDisplayValuesKey(location.key != StockLocation.DEFAULT_LOCATION_CODE)
             .build()
-
-        return field
     }
 
     fun getValuesListLocationField(
         context: Context,
         locations: List<KeyValueObject>
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder
+        return DynamicFormField.DynamicFormFieldBuilder
             .getValuesListInstance(
                 "location",
                 printField(ArticleFieldsEnum.FieldLocation.field, context),
@@ -292,8 +282,6 @@ object ArticleFormConverter {
             )
             .setFieldValue(null)
             .build()
-
-        return field
     }
 
     fun getProductionBatchField(
@@ -301,15 +289,13 @@ object ArticleFormConverter {
         editable: Boolean,
         batchValue: String
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder(
+        return DynamicFormField.DynamicFormFieldBuilder(
             24, "productionBatch",
             printField(ArticleFieldsEnum.FieldProductionBatch.field, context)
         )
             .setEditable(editable)
             .setFieldValue(batchValue)
             .build()
-
-        return field
     }
 
     fun getSupplierBatchField(
@@ -317,15 +303,13 @@ object ArticleFormConverter {
         editable: Boolean,
         batchValue: String
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder(
+        return DynamicFormField.DynamicFormFieldBuilder(
             24, "supplierBatch",
             printField(ArticleFieldsEnum.FieldSupplierBatch.field, context)
         )
             .setEditable(editable)
             .setFieldValue(batchValue)
             .build()
-
-        return field
     }
 
     fun getExpirationDateField(
@@ -333,14 +317,12 @@ object ArticleFormConverter {
         editable: Boolean,
         dateValue: String?
     ): DynamicFormField {
-        val field = DynamicFormField.DynamicFormFieldBuilder.getDateInstance(
+        return DynamicFormField.DynamicFormFieldBuilder.getDateInstance(
             "expirationDate",
             printField(ArticleFieldsEnum.FieldExpirationDate.field, context),
             (if(dateValue != null) DateTimeUtils.getToEditDateFormat(dateValue) else null),
             editable
         ).build()
-
-        return field
     }
 
     fun getQuantityField(

@@ -3,6 +3,14 @@ package com.zenrarel.stk.inventories.utils.ui
 import android.view.View
 
 import androidx.viewpager.widget.ViewPager
+import kotlin.math.abs
+import kotlin.math.max
+
+/**
+ * This must stay below 1, because the alpha formula divides by 1 - MIN_SCALE.
+ */
+internal const val MIN_SCALE = 0.85f
+internal const val MIN_ALPHA = 0.5f
 
 /**
  * Implements a ViewPager zoom out effect
@@ -23,7 +31,7 @@ class ZoomOutPageTransformer : ViewPager.PageTransformer {
 
         } else if (position <= 1) { // [-1,1]
             // Modify the default slide transition to shrink the page as well
-            val scaleFactor = Math.max(MIN_SCALE, 1 - kotlin.math.abs(position))
+            val scaleFactor = max(MIN_SCALE, 1 - abs(position))
             // At position 0.1, scaleFactor is 0.9 and alpha is 0.5 + (0.05 / 0.15) * 0.5 ≈ 0.67.
             // From |position| 0.15 on, both stay at their minimums.
             val vertMargin = pageHeight * (1 - scaleFactor) / 2
