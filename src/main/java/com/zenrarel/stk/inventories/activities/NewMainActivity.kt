@@ -205,7 +205,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
     override fun onClickSearchButton() {
         KeyboardUtils.hideKeyboard(binding.root, this)
         val fields = searchFormViewModel.fields
-        val searchArticlesBody = SearchArticlesBody.fromDynamicFromFields(
+        val searchArticlesBody = SearchArticlesBody.fromDynamicFormFields(
             fields,
             StockInventoriesUtils.getGroupingBodyValueFromGroupingSharedPreferences(this),
             null

@@ -265,19 +265,19 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         // throws here.
         val extras = intent.extras!!
 
-        val mSearchBody = Gson().fromJson(
+        val searchBody = Gson().fromJson(
             extras.getString(KEY_EXTRAS_SEARCH_BODY),
             SearchArticlesBody::class.java
         )
         val inventoryType = extras.getString(KEY_EXTRAS_INVENTORY_TYPE)
         // Both location extras are absent when getIntent received a null locationCode, so code and
         // description are null together.
-        val mLocationCode = extras.getString(KEY_EXTRAS_LOCATION_CODE)
-        val mLocationDescription = extras.getString(KEY_EXTRAS_LOCATION_DESCRIPTION)
+        val locationCode = extras.getString(KEY_EXTRAS_LOCATION_CODE)
+        val locationDescription = extras.getString(KEY_EXTRAS_LOCATION_DESCRIPTION)
 
         val factory = InventoryDetailViewModel.InventoryDetailViewModelFactory(
-            application, realm, mSearchBody, inventoryType ?: "", mLocationCode,
-            mLocationDescription
+            application, realm, searchBody, inventoryType ?: "", locationCode,
+            locationDescription
         )
 
         // ViewModelProvider hands back the existing instance after recreation, so the factory
@@ -395,13 +395,13 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
 
     private fun deleteArticles() {
         // An empty selection shows no dialog.
-        if (viewModel.selectedArticlesSequenceNumberCopies.size > 0) {
+        if (viewModel.selectedArticlesSequenceNumbers.size > 0) {
             val confirmMsg: String
             // With several articles, the count is inserted into the plural message, e.g. 3
             // selected gives "3".
-            if (viewModel.selectedArticlesSequenceNumberCopies.size > 1) {
-                val mValues = arrayOf<String?>(viewModel.selectedArticlesSequenceNumberCopies.size.toString())
-                confirmMsg = StringUtils.getStringWithValue(getString(R.string.confirm_delete_selected_expenses), mValues)
+            if (viewModel.selectedArticlesSequenceNumbers.size > 1) {
+                val values = arrayOf<String?>(viewModel.selectedArticlesSequenceNumbers.size.toString())
+                confirmMsg = StringUtils.getStringWithValue(getString(R.string.confirm_delete_selected_expenses), values)
             } else {
                 confirmMsg = getString(R.string.confirm_delete_article)
             }
@@ -410,7 +410,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
                 this, getString(R.string.confirmation), confirmMsg
             ) { di, which ->
                 val articlesToDelete: MutableList<DeleteArticlesBody.StockArticleDeleteSequenceNumber> = ArrayList()
-                for (value in viewModel.selectedArticlesSequenceNumberCopies) {
+                for (value in viewModel.selectedArticlesSequenceNumbers) {
                     articlesToDelete.add(
                         DeleteArticlesBody.StockArticleDeleteSequenceNumber(
                             QlcLongNumber(value.toInt())
@@ -421,7 +421,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
                 // On success the result arrives in onPostDeleteArticles.
                 ArticleRequestUtils.deleteArticles(this@SelectArticleActivity, service, this, DeleteArticlesBody(articlesToDelete))
             }
-            builder.setNegativeButton(getString(R.string.cancel)) { dialog1: DialogInterface, _ -> dialog1.dismiss() }
+            builder.setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface, _ -> dialog.dismiss() }
 
             val dialog = builder.create()
             dialog.show()
@@ -620,8 +620,8 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         if (value != null) {
             // A long click adds the article first, so the title set in launchActionMode counts it.
             // It starts a new selection: a single delete from a row's menu leaves its article in it.
-            viewModel.selectedArticlesSequenceNumberCopies.clear()
-            viewModel.selectedArticlesSequenceNumberCopies.add(value.toInt())
+            viewModel.selectedArticlesSequenceNumbers.clear()
+            viewModel.selectedArticlesSequenceNumbers.add(value.toInt())
         }
         launchActionMode()
     }
@@ -630,15 +630,15 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         val value = articleSequenceNumber.longValue
         if (value != null) {
             // Each tap toggles the article in or out of the selection.
-            if (viewModel.selectedArticlesSequenceNumberCopies.contains(value.toInt())) {
-                viewModel.selectedArticlesSequenceNumberCopies.remove(value.toInt())
+            if (viewModel.selectedArticlesSequenceNumbers.contains(value.toInt())) {
+                viewModel.selectedArticlesSequenceNumbers.remove(value.toInt())
             } else {
-                viewModel.selectedArticlesSequenceNumberCopies.add(value.toInt())
+                viewModel.selectedArticlesSequenceNumbers.add(value.toInt())
             }
 
             // Emptying the selection ends the mode, which also restores the input through
             // onDestroyActionMode.
-            if (viewModel.selectedArticlesSequenceNumberCopies.size == 0) {
+            if (viewModel.selectedArticlesSequenceNumbers.size == 0) {
                 actionMode?.finish()
             }
         }
@@ -647,13 +647,13 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
         setUpActionModeTitle()
     }
 
-    override fun onDeleteArticle(mSequenceNumber: QlcLongNumber) {
-        val value = mSequenceNumber.longValue
+    override fun onDeleteArticle(articleSequenceNumber: QlcLongNumber) {
+        val value = articleSequenceNumber.longValue
         if (value != null) {
             // A single delete replaces any current selection, so the shared confirmation flow
             // deletes only this article.
-            viewModel.selectedArticlesSequenceNumberCopies.clear()
-            viewModel.selectedArticlesSequenceNumberCopies.add(value.toInt())
+            viewModel.selectedArticlesSequenceNumbers.clear()
+            viewModel.selectedArticlesSequenceNumbers.add(value.toInt())
             deleteArticles()
         }
     }
@@ -708,7 +708,7 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
             setUpLayoutWithActionMode(false)
             actionMode = null
             viewModel.setIsActionMode(false)
-            viewModel.selectedArticlesSequenceNumberCopies.clear()
+            viewModel.selectedArticlesSequenceNumbers.clear()
         }
     }
 
@@ -725,20 +725,20 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
 
     private fun setUpActionModeTitle() {
         if (actionMode != null) {
-            val mValues: Array<String?>
-            val nbSelectedExpense: String
+            val values: Array<String?>
+            val actionModeTitle: String
             // 0 shows the generic selection label, 1 the singular label, and more the plural label
             // with the count.
-            when (viewModel.selectedArticlesSequenceNumberCopies.size) {
-                0 -> nbSelectedExpense = getString(R.string.selection)
-                1 -> nbSelectedExpense = getString(R.string.one_article)
+            when (viewModel.selectedArticlesSequenceNumbers.size) {
+                0 -> actionModeTitle = getString(R.string.selection)
+                1 -> actionModeTitle = getString(R.string.one_article)
                 else -> {
-                    mValues = arrayOf<String?>(viewModel.selectedArticlesSequenceNumberCopies.size.toString())
-                    nbSelectedExpense =
-                        StringUtils.getStringWithValue(getString(R.string.number_plural_article), mValues)
+                    values = arrayOf<String?>(viewModel.selectedArticlesSequenceNumbers.size.toString())
+                    actionModeTitle =
+                        StringUtils.getStringWithValue(getString(R.string.number_plural_article), values)
                 }
             }
-            actionMode!!.title = nbSelectedExpense
+            actionMode!!.title = actionModeTitle
         }
     }
 

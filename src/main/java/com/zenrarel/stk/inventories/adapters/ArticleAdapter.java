@@ -47,16 +47,16 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleH
 
     public ArticleAdapter(OrderedRealmCollection<StockArticle> data, Context context,
                           boolean inDeletionMode, boolean isDisplaySupplierBatch,
-                          int fragmentListPosition, boolean userDisplayLocation) {
+                          int fragmentListPosition, boolean isLocationGrouping) {
         this.articlesToDelete = new HashSet<>();
         mArticles = data;
         this.inDeletionMode = inDeletionMode;
         mContext = context;
         mDisplaySupplierBatch = isDisplaySupplierBatch;
         mFragmentListPosition = fragmentListPosition;
-        // The flag is inverted, so the location row is shown only when userDisplayLocation is
+        // The flag is inverted, so the location row is shown only when isLocationGrouping is
         // false.
-        mDisplayLocation = !userDisplayLocation;
+        mDisplayLocation = !isLocationGrouping;
         // If the context does not implement the interface, listener stays null; every callback
         // below checks for null before use.
         try {

@@ -9,16 +9,16 @@ import com.zenrarel.stk.inventories.fragments.ArticleEditionFragment
  * One page per internal number, in list order.
  */
 class ArticleEditionPagerAdapter(
-    fm: FragmentActivity,
+    activity: FragmentActivity,
     private val articlesInternalNumbers: List<String>
-) : FragmentStateAdapter(fm) {
+) : FragmentStateAdapter(activity) {
 
     /**
      * A slot stays null until ViewPager2 asks for that page. After a recreation, the pages it
      * restores (tagged "f" + position) are not created again, so they are taken from the manager.
      */
     val fragments: Array<ArticleEditionFragment?> = Array(articlesInternalNumbers.size) {
-        fm.supportFragmentManager.findFragmentByTag("f$it") as ArticleEditionFragment?
+        activity.supportFragmentManager.findFragmentByTag("f$it") as ArticleEditionFragment?
     }
 
     override fun getItemCount(): Int {

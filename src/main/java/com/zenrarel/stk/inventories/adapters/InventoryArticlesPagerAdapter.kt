@@ -8,7 +8,7 @@ import com.zenrarel.stk.inventories.fragments.ArticlesListFragment
 /**
  * Always three pages.
  */
-open class InventoryArticlesPagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
+open class InventoryArticlesPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int {
         return 3

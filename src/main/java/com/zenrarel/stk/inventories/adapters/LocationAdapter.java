@@ -58,11 +58,11 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // with the processed count and the total, for example 3 processed out of 10.
         if (location.getArticles().size() > 0) {
             locationHolder.number.setVisibility(View.VISIBLE);
-            int size = location.getProcessedArticlesNumber();
+            int processedArticlesNumber = location.getProcessedArticlesNumber();
             locationHolder.number.setMaxEms(5);
             locationHolder.number.setMinEms(2);
             locationHolder.number.setSingleLine(true);
-            locationHolder.number.setText(StringUtils.INSTANCE.getStringWithValue("$1/$2", new String[]{String.valueOf(size), String.valueOf(location.getArticles().size())}));
+            locationHolder.number.setText(StringUtils.INSTANCE.getStringWithValue("$1/$2", new String[]{String.valueOf(processedArticlesNumber), String.valueOf(location.getArticles().size())}));
         } else {
             locationHolder.number.setVisibility(View.GONE);
         }
@@ -150,6 +150,6 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface OnLocationActionListener {
-        void onClickLocation(String locationInternalNumber, String description, int adapterPosition);
+        void onClickLocation(String locationCode, String description, int adapterPosition);
     }
 }

@@ -18,7 +18,7 @@ class SearchArticlesBody {
         private set
 
     /**
-     * These have no getters, but Gson still serializes private fields. Only fromDynamicFromFields
+     * These have no getters, but Gson still serializes private fields. Only fromDynamicFormFields
      * sets them.
      */
     private var category: String? = null
@@ -67,7 +67,7 @@ class SearchArticlesBody {
 
         const val FIELD_NAME_INVENTORY_CLASS_OR_TYPE = "inventoryClassOrType"
 
-        fun fromDynamicFromFields(
+        fun fromDynamicFormFields(
             dynamicFormFields: List<DynamicFormField>?,
             grouping: Boolean,
             inventoryClassOrType: String?

@@ -75,7 +75,7 @@ class ArticleEditionFragment : DynamicFormFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val v = inflateView(inflater, container, savedInstanceState)
+        val view = inflateView(inflater, container, savedInstanceState)
         val article = articleEditionViewModel.article
 
 
@@ -108,7 +108,7 @@ class ArticleEditionFragment : DynamicFormFragment() {
 
         initEditionView()
 
-        return v
+        return view
     }
 
     /**
@@ -142,11 +142,11 @@ class ArticleEditionFragment : DynamicFormFragment() {
         val originalArticle = articleEditionViewModel.article
         val dynamicFormFields = dynamicFormFields
         if (dynamicFormFields != null) {
-            val quantityForm = dynamicFormFields[dynamicFormFields.size - 1]
-            if (quantityForm != null) {
+            val quantityField = dynamicFormFields[dynamicFormFields.size - 1]
+            if (quantityField != null) {
                 // Clearing a quantity that the article already had shows an error and skips the
                 // save. An article with no quantity may stay empty.
-                if (quantityForm.postValue.isNullOrEmpty()) {
+                if (quantityField.postValue.isNullOrEmpty()) {
                     if (originalArticle.quantity?.decimalValue != null) {
                         ErrorDialog
                                 .getErrorDialogBuilder(requireContext(), getString(R.string.error), getString(R.string.quantity_must_be_input), { dialog, _ ->
@@ -183,10 +183,10 @@ class ArticleEditionFragment : DynamicFormFragment() {
         val originalArticle = articleEditionViewModel.article
         val dynamicFormFields = dynamicFormFields
         if (dynamicFormFields != null) {
-            val quantityForm = dynamicFormFields[dynamicFormFields.size - 1]
-            if (quantityForm != null) {
-                return (RegexUtils.matchDouble(quantityForm.postValue)
-                        && quantityForm.postValue?.toFloat() != originalArticle.quantity?.decimalValue
+            val quantityField = dynamicFormFields[dynamicFormFields.size - 1]
+            if (quantityField != null) {
+                return (RegexUtils.matchDouble(quantityField.postValue)
+                        && quantityField.postValue?.toFloat() != originalArticle.quantity?.decimalValue
                         )
 
             }
@@ -225,9 +225,9 @@ class ArticleEditionFragment : DynamicFormFragment() {
          */
         fun getInstance(articleInternalNumber: String, isMultipleEdition: Boolean): ArticleEditionFragment {
             val fragment = ArticleEditionFragment()
-            val b = DynamicFormFragment.getArgumentsBundle(articleInternalNumber, true, true)
-            b.putBoolean(key_args_is_multiple_edition, isMultipleEdition)
-            fragment.arguments = b
+            val args = DynamicFormFragment.getArgumentsBundle(articleInternalNumber, true, true)
+            args.putBoolean(key_args_is_multiple_edition, isMultipleEdition)
+            fragment.arguments = args
             return fragment
         }
     }

@@ -38,8 +38,8 @@ open class StkLocation : RealmObject() {
         /**
          * Code becomes the key and description the value. Either may be null.
          */
-        fun toKeyValueObjects(currencies: List<StkLocation>): List<KeyValueObject> {
-            return currencies.map { item -> KeyValueObject(item.code, item.description) }
+        fun toKeyValueObjects(locations: List<StkLocation>): List<KeyValueObject> {
+            return locations.map { item -> KeyValueObject(item.code, item.description) }
         }
     }
 

@@ -61,9 +61,9 @@ public class ArticleRequestUtils {
                                 // calls the listener.
                                 if (cgdResponse != null && cgdResponse.getPayload().getArticles() != null && cgdResponse.getPayload().getArticles().size() > 0) {
 
-                                    realm.executeTransaction(realm1 -> {
-                                        StockArticle updatedArticle = StockArticle.Companion.updateFromJson(realm1, article, cgdResponse.getPayload().getArticles().get(0));
-                                        realm1.insertOrUpdate(updatedArticle);
+                                    realm.executeTransaction(currentRealm -> {
+                                        StockArticle updatedArticle = StockArticle.Companion.updateFromJson(currentRealm, article, cgdResponse.getPayload().getArticles().get(0));
+                                        currentRealm.insertOrUpdate(updatedArticle);
                                     });
 
                                     // Runs after the transaction has committed.
@@ -134,9 +134,9 @@ public class ArticleRequestUtils {
 
         if (cgdResponse != null && cgdResponse.getPayload().getArticles() != null && cgdResponse.getPayload().getArticles().size() > 0) {
 
-            realm.executeTransaction(realm1 -> {
+            realm.executeTransaction(currentRealm -> {
                 StockArticle responseArticle = cgdResponse.getPayload().getArticles().get(0);
-                StockArticle newArticle = StockArticle.Companion.updateFromJson(realm1,
+                StockArticle newArticle = StockArticle.Companion.updateFromJson(currentRealm,
                         article, responseArticle);
 
                 // When the server returns a sequence number, it also becomes the internal number.
@@ -149,12 +149,12 @@ public class ArticleRequestUtils {
                     newArticle.setInternalNumber(String.valueOf(responseArticle.getSequenceNumber().getLongValue()));
                 }
 
-                realm1.insertOrUpdate(newArticle);
+                currentRealm.insertOrUpdate(newArticle);
 
                 // A null identifier or an unknown location skips the link, but the article is
                 // still stored.
                 if (selectedStockLocationLocalIdentifier != null) {
-                    StockLocation stockLocation = StockLocationManager.INSTANCE.getLocation(realm1, selectedStockLocationLocalIdentifier);
+                    StockLocation stockLocation = StockLocationManager.INSTANCE.getLocation(currentRealm, selectedStockLocationLocalIdentifier);
                     if (stockLocation != null) {
                         stockLocation.getArticles().add(newArticle);
                     }
@@ -206,7 +206,7 @@ public class ArticleRequestUtils {
         // Uses its own default Realm, closed by try-with-resources. Any exception is only logged,
         // and the listener is then not called.
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(realm1 -> {
+            realm.executeTransaction(currentRealm -> {
                 for (DeleteArticlesBody.StockArticleDeleteSequenceNumber stockArticleDeleteSequenceNumber : deleteArticlesBody.getArticlesSequenceNumber()) {
                     // The long sequence number is narrowed with intValue() for the lookup, so only
                     // its low 32 bits are used.

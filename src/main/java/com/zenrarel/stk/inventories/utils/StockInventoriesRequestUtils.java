@@ -76,9 +76,9 @@ public class StockInventoriesRequestUtils {
      */
     public static Observable<Result<CgdResponse<GetLocationParametersResponsePayload>>> getLocationParameters(StockService stockService, long beforeRequestTimeStamp) {
         return stockService.getLocationParameters().doOnNext(
-                getLocationParametersResponseResponse -> {
-                    if (!getLocationParametersResponseResponse.isError() && getLocationParametersResponseResponse.response() != null) {
-                        Response<CgdResponse<GetLocationParametersResponsePayload>> body = getLocationParametersResponseResponse.response();
+                result -> {
+                    if (!result.isError() && result.response() != null) {
+                        Response<CgdResponse<GetLocationParametersResponsePayload>> body = result.response();
                         if (body.isSuccessful() && body.body() != null) {
                             CgdResponse<GetLocationParametersResponsePayload> data = body.body();
                             if (data.getPayload() != null) {
@@ -97,29 +97,29 @@ public class StockInventoriesRequestUtils {
     private static void onPostGetLocationParameters(final GetLocationParametersResponsePayload payload, final long beforeRequest) {
         Realm realm = Realm.getDefaultInstance();
         // Parameter types: 1 alleys, 2 categories, 3 positions, 4 premises, 5 rows, 6 zones
-        realm.executeTransaction(asyncRealm -> {
+        realm.executeTransaction(currentRealm -> {
             if (payload.getCategories() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_CATEGORY, payload.getCategories());
+                onPostGetLocationParameters(beforeRequest, currentRealm, LocationParameter.TYPE_CATEGORY, payload.getCategories());
             }
 
             if (payload.getPremises() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_PREMISE, payload.getPremises());
+                onPostGetLocationParameters(beforeRequest, currentRealm, LocationParameter.TYPE_PREMISE, payload.getPremises());
             }
 
             if (payload.getZones() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_ZONE, payload.getZones());
+                onPostGetLocationParameters(beforeRequest, currentRealm, LocationParameter.TYPE_ZONE, payload.getZones());
             }
 
             if (payload.getAlleys() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_ALLEY, payload.getAlleys());
+                onPostGetLocationParameters(beforeRequest, currentRealm, LocationParameter.TYPE_ALLEY, payload.getAlleys());
             }
 
             if (payload.getRows() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_ROW, payload.getRows());
+                onPostGetLocationParameters(beforeRequest, currentRealm, LocationParameter.TYPE_ROW, payload.getRows());
             }
 
             if (payload.getPositions() != null) {
-                onPostGetLocationParameters(beforeRequest, asyncRealm, LocationParameter.TYPE_POSITION, payload.getPositions());
+                onPostGetLocationParameters(beforeRequest, currentRealm, LocationParameter.TYPE_POSITION, payload.getPositions());
             }
         });
         realm.close();
@@ -223,7 +223,7 @@ public class StockInventoriesRequestUtils {
         if (inventories != null && inventories.getPayload() != null) {
             final Realm realm = Realm.getDefaultInstance();
             realm.executeTransaction(
-                    asyncRealm -> {
+                    currentRealm -> {
                         // This holds the identifiers stored before this refresh. Whatever is still
                         // in the set after the loop was not returned by the server.
                         Set<String> previousInventoriesInternalNumber = InProgressInventoryManager.INSTANCE
@@ -236,7 +236,7 @@ public class StockInventoriesRequestUtils {
                             if (previousInventoriesInternalNumber.size() > 0) {
                                 previousInventoriesInternalNumber.remove(internalNumber);
                             }
-                            asyncRealm.insertOrUpdate(inventory);
+                            currentRealm.insertOrUpdate(inventory);
                         }
                         deletePreviousInventories(realm, previousInventoriesInternalNumber);
                     });
@@ -271,11 +271,11 @@ public class StockInventoriesRequestUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new QlcDisposableObserver<Result<CgdResponse<SearchArticleResponsePayload>>>(activity, !isRefresh, false) {
                     @Override
-                    public void onNext(Result<CgdResponse<SearchArticleResponsePayload>> payload) {
-                        if (!payload.isError()) {
-                            if (payload.response() != null && payload.response().isSuccessful()
-                                    && payload.response().body() != null) {
-                                SearchArticleResponsePayload responsePayload = payload.response().body().getPayload();
+                    public void onNext(Result<CgdResponse<SearchArticleResponsePayload>> result) {
+                        if (!result.isError()) {
+                            if (result.response() != null && result.response().isSuccessful()
+                                    && result.response().body() != null) {
+                                SearchArticleResponsePayload responsePayload = result.response().body().getPayload();
                                 if (responsePayload != null && responsePayload.getArticles() != null && responsePayload.getArticles().size() > 0) {
                                     // The cache is written before the listener runs, so the
                                     // listener can read the new articles from Realm.
@@ -287,10 +287,10 @@ public class StockInventoriesRequestUtils {
                                     inventoryListener.onPostSearchArticles(searchArticlesBody, true, inventoryType);
                                 }
                             } else {
-                                activity.handleError(payload.response());
+                                activity.handleError(result.response());
                             }
                         } else {
-                            activity.handleTechnicalError(payload.error());
+                            activity.handleTechnicalError(result.error());
                         }
                     }
 
@@ -457,7 +457,7 @@ public class StockInventoriesRequestUtils {
                         if (!result.isError()) {
                             if (result.response() != null && result.response().isSuccessful()) {
                                 final Realm realm = Realm.getDefaultInstance();
-                                realm.executeTransaction(asyncRealm -> {
+                                realm.executeTransaction(currentRealm -> {
                                     // The inventory is looked up again by identifier inside the
                                     // transaction. If the row is gone, nothing is flagged.
                                     InProgressInventory inventory = InProgressInventoryManager

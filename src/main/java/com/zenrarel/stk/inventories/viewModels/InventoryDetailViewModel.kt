@@ -31,7 +31,7 @@ class InventoryDetailViewModel(application: Application, private val realm: Real
      */
     var mMasterSelectedPosition = -1
 
-    var selectedArticlesSequenceNumberCopies: MutableSet<Int> = HashSet()
+    var selectedArticlesSequenceNumbers: MutableSet<Int> = HashSet()
     private var mIsActionMode = MutableLiveData<Boolean>(false)
 
     fun getQueryArticleCode(): MutableLiveData<String> {

@@ -158,14 +158,14 @@ class InventoriesRulesTest {
         fields[1].setEnteredText("E01")
         fields[2].setFieldKeyValue(KeyValueObject("2024-06-03", "6/3/24"))
         fields[3].setFieldKeyValue(values[0])
-        val body = SearchArticlesBody.fromDynamicFromFields(fields, true, null)
+        val body = SearchArticlesBody.fromDynamicFormFields(fields, true, null)
         assertEquals(listOf("W01", "E01", "2024-06-03"), listOf(body.warehouse, body.entity, body.date))
         assertTrue(body.grouping)
         val json = Gson().toJsonTree(body).asJsonObject
         assertEquals("PAL", json["category"].asString)
         assertFalse(json.has("zone") || json.has("inventoryClassOrType"))
 
-        val empty = SearchArticlesBody.fromDynamicFromFields(null, false, "Q")
+        val empty = SearchArticlesBody.fromDynamicFormFields(null, false, "Q")
         assertEquals(listOf(null, null, "Q"), listOf(empty.warehouse, empty.date, empty.inventoryClassOrType))
     }
 

@@ -329,20 +329,20 @@ object ArticleFormConverter {
         context: Context,
         stockArticle: StockArticle
     ): DynamicFormField {
-        val unitCurrency = getQuantityFieldName(context, stockArticle)
+        val quantityLabel = getQuantityFieldName(context, stockArticle)
         // The step is the packaging quantity and defaults to 1.0. The decimal count defaults to 2
         // when the article gives none.
         val field = DynamicFormStepper(
             "quantity.decimalValue",
-            unitCurrency,
+            quantityLabel,
             false,
             stockArticle.packagingQuantity?.decimalValue?.toDouble() ?: 1.0,
             stockArticle.numberOfDecimal?.longValue?.toInt() ?: 2
         )
 
-        // Despite its name, this holds the step printed with two decimals, not a count. It is null
-        // when there is no packaging quantity, and then the helper text is cleared.
-        val numberOfDecimal = if (stockArticle.packagingQuantity?.decimalValue != null) {
+        // The step printed with two decimals. It is null when there is no packaging quantity, and
+        // then the helper text is cleared.
+        val formattedStep = if (stockArticle.packagingQuantity?.decimalValue != null) {
             stockArticle.packagingQuantity?.decimalValue?.let {
                 NumberUtils.printLocalizedFloat(
                     it, 2
@@ -356,11 +356,11 @@ object ArticleFormConverter {
         field.setFieldValue(stockArticle.quantity?.decimalValue?.toString())
 
         var messageInformation: String? = null
-        if (numberOfDecimal != null) {
+        if (formattedStep != null) {
             messageInformation = StringUtils
                 .getStringWithValue(
                     context.getString(R.string.step_value),
-                    arrayOf(numberOfDecimal)
+                    arrayOf(formattedStep)
                 )
         }
         field.helperText = messageInformation
