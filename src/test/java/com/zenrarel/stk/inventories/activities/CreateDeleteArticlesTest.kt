@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.text.DateFormat
 import java.util.GregorianCalendar
 
-/** Jobs 11-13: creating articles, deleting articles, the inventory information. */
+/** Creating articles, deleting articles, the inventory information. */
 @RunWith(RobolectricTestRunner::class)
 class CreateDeleteArticlesTest {
 

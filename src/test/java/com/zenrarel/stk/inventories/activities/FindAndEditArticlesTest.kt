@@ -67,7 +67,7 @@ internal fun View.shows(text: String): Boolean =
 
 internal fun stored(code: String): List<StockArticle> = Realm.getDefaultInstance().where(StockArticle::class.java).equalTo("code", code).findAll()
 
-/** Jobs 8-10: finding an article by code, editing one, editing page by page. */
+/** Finding an article by code, editing one, editing page by page. */
 @RunWith(RobolectricTestRunner::class)
 class FindAndEditArticlesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 7: browsing an inventory in InventoryDetailActivity, on a phone and on a tablet. */
+/** Browsing an inventory in InventoryDetailActivity, on a phone and on a tablet. */
 @RunWith(RobolectricTestRunner::class)
 class InventoryDetailTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stockserver.StockServer
 import timber.log.Timber
 
-/** Jobs 1 and 2: start, sign in against the server stand-in, load the reference data. */
+/** Start, sign in against the server stand-in, load the reference data. */
 @RunWith(RobolectricTestRunner::class)
 class SignInAndStartTest {
 

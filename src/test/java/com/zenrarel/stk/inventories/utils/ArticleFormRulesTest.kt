@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The rules jobs 9-11 rest on: the article forms of ArticleFormConverter and the local effects of ArticleRequestUtils. */
+/** The rules that editing and creating articles rest on: the article forms of ArticleFormConverter and the local effects of ArticleRequestUtils. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleFormRulesTest {
 

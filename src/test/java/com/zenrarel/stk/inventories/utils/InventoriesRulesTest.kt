@@ -45,7 +45,7 @@ class HostActivity : BaseAbstractActivity() {
     override fun logCrashlyticsTechnicalError(e: QlcServiceTechnicalException) {}
 }
 
-/** The rules jobs 2-7 rest on: what the answers leave in the database, the location list, the search body, the article lists. */
+/** The rules that loading, listing, searching and browsing inventories rest on: what the answers leave in the database, the location list, the search body, the article lists. */
 @RunWith(RobolectricTestRunner::class)
 class InventoriesRulesTest {
 

@@ -82,9 +82,9 @@ fun <T : RealmObject> stored(clazz: Class<T>) = Realm.getDefaultInstance().where
 /** The message of the dialog on screen, if any. */
 fun shownMessage() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-/** Jobs 3-6: the in-progress inventories tab (list, open, integrate) and the search form tab. */
+/** The in-progress inventories tab (list, open, integrate) and the search form tab. */
 @RunWith(RobolectricTestRunner::class)
-class InventoriesJobsTest {
+class InventoriesTabsTest {
 
     @get:Rule
     val server = StockServerRule()
