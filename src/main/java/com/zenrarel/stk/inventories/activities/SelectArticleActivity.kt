@@ -319,8 +319,8 @@ abstract class SelectArticleActivity : Hilt_SelectArticleActivity(), StockInvent
 
     private fun setArticleCodeTextChangeListener() {
         searchArticleBinding.searchArticleEditCode.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 updateBtnSearchState()
             }
 
